@@ -1,0 +1,49 @@
+package app.presenter;
+
+import com.app.module.BaseProtocol;
+
+import app.api.AppStore;
+import app.api.PublicApi;
+import app.callback.FinishListener;
+import app.net.ResponseCallback;
+import app.request.BaseController;
+import app.request.BaseView;
+
+public class FeedbackPresenter2 extends BaseController {
+
+    private FinishListener view;
+
+    private PublicApi api;
+
+    public FeedbackPresenter2(FinishListener view) {
+        this.view = view;
+        api = AppStore.getPublicApi();
+    }
+
+    /**
+     * The server's reason text is shown on both outcomes. Only success calls onFinish, so the
+     * screen stays open after a failure.
+     */
+    public void submitFeedback(String content,String phone) {
+        api.submitFeedback(content, phone, new ResponseCallback<BaseProtocol>() {
+            @Override
+            public void onResponse(BaseProtocol baseProtocol) {
+                if (handleProtocol(baseProtocol)){
+                    if (baseProtocol.isSuccess()){
+                        view.showToast(baseProtocol.getErrorReason());
+                        view.onFinish();
+                    }else {
+                        view.showToast(baseProtocol.getErrorReason());
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public BaseView getView() {
+        return view;
+    }
+
+}

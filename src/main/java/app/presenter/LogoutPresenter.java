@@ -1,0 +1,45 @@
+package app.presenter;
+
+import com.app.module.BaseProtocol;
+
+import app.callback.AttachListener;
+import app.net.ResponseCallback;
+import app.request.BaseController;
+import app.request.BaseView;
+import app.service.AppStore;
+import app.service.UserService;
+
+/**
+ * The view's onAttach is reached only after the server confirms logout. A failure shows the server
+ * reason.
+ */
+public class LogoutPresenter extends BaseController {
+    private UserService userService;
+    private AttachListener view;
+
+    public LogoutPresenter(AttachListener userDetailView) {
+        this.view = userDetailView;
+        this.userService = AppStore.getUserService();
+    }
+
+    public void logout() {
+        userService.logout(new ResponseCallback<BaseProtocol>() {
+            @Override
+            public void onResponse(BaseProtocol baseP) {
+                view.hideLoadingSafely();
+                if (isValidResponse(baseP)) {
+                    if (baseP.isSuccess()) {
+                        view.onAttach();
+                    } else {
+                        view.showToast(baseP.getErrorReason());
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public BaseView getView() {
+        return view;
+    }
+}

@@ -1,0 +1,23 @@
+package app.request;
+
+import android.widget.ImageView;
+
+import app.api.ImageLoaderImpl;
+import contract.ImageLoader;
+
+public class ImageLoaderHolder {
+
+    public ImageLoader imageLoader;
+
+    public ImageLoaderHolder() {
+        imageLoader = ImageLoaderImpl.getInstance();
+    }
+
+    public void loadImage(String url, ImageView imageView, int defaultDrawable) {
+        imageLoader.loadImage(url, imageView, defaultDrawable);
+    }
+
+    public void preloadImage(String url, ImageView imageView, int defaultDrawable) {
+        imageLoader.preloadImage(url, imageView, defaultDrawable);
+    }
+}

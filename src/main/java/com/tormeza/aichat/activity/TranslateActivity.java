@@ -1,0 +1,116 @@
+package com.tormeza.aichat.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tormeza.aichat.R;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import listener.OnOptionSelectListener;
+import picker.ListPickerDialog;
+import app.presenter.ChatPresenter2;
+import app.request.BaseController;
+
+/**
+ * 翻译
+ */
+public class TranslateActivity extends ExploreDetailBaseActivity {
+    public EditText textInput;
+    public TextView languageView;
+
+    public View.OnClickListener clickListener5 = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.language_selector) {
+                openLanguageDialog();
+            } else if (view.getId() == R.id.clear) {
+                textInput.setText("");
+            }
+        }
+    };
+
+    /**
+     * The language is whatever the label shows, with no check. Sends [text, language], e.g.
+     * ["Hello","English"].
+     */
+    @Override
+    public void submitInput() {
+        String text = textInput.getText().toString();
+        if (TextUtils.isEmpty(text)) {
+            showToastRes(2131886493);
+            return;
+        }
+        String lang = languageView.getText().toString();
+
+
+        List<String> contents = new ArrayList<>();
+        contents.add(text);
+        contents.add(lang);
+
+        Gson gson = new Gson();
+        String json = gson.toJson(contents);
+        presenter.sendChat(json);
+    }
+
+    /**
+     * Preselects the label's current value. A pick updates the label and stores it under
+     * "targetLanguage", which initViews reads back on the next visit.
+     */
+    public final void openLanguageDialog() {
+        ListPickerDialog dialog = new ListPickerDialog(this);
+        String[] languages = getResources().getStringArray(2130903047);
+        dialog.setItems(Arrays.asList(languages));
+        dialog.setHeight(200);
+        dialog.setSelectedValue(languageView.getText().toString());
+        dialog.setOnOptionSelectListener(new OnOptionSelectListener() {
+            @Override
+            public void onOptionSelected(int id, Object result) {
+                // id is taken as the index of the picked item in the dialog's adapter.
+                String language = dialog.getAdapter().getItem(id);
+                languageView.setText(language);
+
+                presenter.putString("targetLanguage", language);
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+
+        // One listener serves both buttons and tells them apart by view id.
+        setClickListenerById(R.id.language_selector, clickListener5);
+        setClickListenerById(R.id.clear, clickListener5);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        setContentView(2131492931);
+        super.initViews(savedInstanceState);
+
+        textInput = findViewById(2131296498);
+        languageView = findViewById(R.id.language);
+        // A missing or empty saved value keeps the layout's default label.
+        String targetLanguage = presenter.getString("targetLanguage");
+        if (!TextUtils.isEmpty(targetLanguage)) {
+            languageView.setText(targetLanguage);
+        }
+    }
+
+    @Override
+    public BaseController createPresenter() {
+        // Only the first call creates the presenter.
+        if (presenter == null) {
+            presenter = new ChatPresenter2(this);
+        }
+        return presenter;
+    }
+}

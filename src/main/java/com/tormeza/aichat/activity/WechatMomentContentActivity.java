@@ -1,0 +1,85 @@
+package com.tormeza.aichat.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tormeza.aichat.R;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.presenter.ChatPresenter2;
+import app.request.BaseController;
+
+/**
+ * 朋友圈文案生成
+ */
+public class WechatMomentContentActivity extends ExploreDetailBaseActivity {
+    public EditText textInput;
+    public EditText contentInput;
+
+    public View.OnClickListener clearListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.clear) {
+                textInput.setText("");
+            }
+        }
+    };
+
+    /**
+     * Checks the text, then the content. An empty field shows its toast and sends nothing.
+     */
+    @Override
+    public void submitInput() {
+        String text = textInput.getText().toString();
+        if (TextUtils.isEmpty(text)) {
+            showToastRes(2131886458);
+            return;
+        }
+
+        String content = contentInput.getText().toString();
+        if (TextUtils.isEmpty(content)) {
+            showToastRes(2131886461);
+            return;
+        }
+
+        // Sends [text, content] in that order, e.g. ["Trip","Beach day"].
+        List<String> contents = new ArrayList<>();
+        contents.add(text);
+        contents.add(content);
+
+        Gson gson = new Gson();
+        String json1 = gson.toJson(contents);
+        presenter.sendChat(json1);
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+
+        setClickListenerById(R.id.clear, clearListener);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        // The layout is set before super.initViews, so the base setup runs with it in place.
+        setContentView(2131492935);
+        super.initViews(savedInstanceState);
+
+        textInput = findViewById(2131296498);
+        contentInput = findViewById(2131296505);
+    }
+
+    @Override
+    public BaseController createPresenter() {
+        // Only the first call creates the presenter.
+        if (presenter == null) {
+            presenter = new ChatPresenter2(this);
+        }
+        return presenter;
+    }
+}
