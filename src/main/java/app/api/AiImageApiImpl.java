@@ -7,7 +7,7 @@ import com.app.net.NameValuePair;
 
 import app.service.AiImageApi;
 import app.http.HttpClient;
-import app.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

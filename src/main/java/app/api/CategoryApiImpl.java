@@ -5,7 +5,7 @@ import com.app.module.protocol.CategoryListP;
 
 import app.service.CategoryApi;
 import app.http.HttpClient;
-import app.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 /**
  * Lazily created singleton for the category endpoint.
@@ -25,7 +25,7 @@ public class CategoryApiImpl implements CategoryApi {
      * A GET with type as its only query parameter.
      */
     @Override
-    public void list(String type, ResponseCallback<CategoryListP> responseCallback) {
+    public void getCategories(String type, ResponseCallback<CategoryListP> responseCallback) {
         String url = BaseRuntimeData.getInstance().getUrl("/api/category/list") + "?type=" + type;
         HttpClient.getInstance().get(CategoryListP.class, url, responseCallback);
     }

@@ -10,7 +10,7 @@ import com.app.net.NameValuePair;
 
 import app.service.ChatApi;
 import app.http.HttpClient;
-import app.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ChatApiImpl implements ChatApi {
      * requests 5 again.
      */
     @Override
-    public void pageList(String templateId, ChatListP page, ResponseCallback<ChatListP> callback) {
+    public void loadChats(String templateId, ChatListP page, ResponseCallback<ChatListP> callback) {
         String url = BaseRuntimeData.getInstance().getUrl("/api/chat/pageList");
         List<Chat> list = page.getList();
         int currentPage = 1;

@@ -8,7 +8,7 @@ import com.app.net.NameValuePair;
 
 import app.service.CollectApi;
 import app.http.HttpClient;
-import app.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class CollectApiImpl implements CollectApi {
      * requests 4 again.
      */
     @Override
-    public void list(CollectListP page, ResponseCallback<CollectListP> callback) {
+    public void getCollects(CollectListP page, ResponseCallback<CollectListP> callback) {
         String url = BaseRuntimeData.getInstance().getUrl("/api/collect/list");
         List<Collect> list = page.getList();
         int currentPage = 1;

@@ -8,7 +8,7 @@ import com.app.net.NameValuePair;
 
 import app.service.ExploreApi;
 import app.http.HttpClient;
-import app.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,6 +12,7 @@ import app.request.MessageSink;
 
 import com.app.module.RuntimeData;
 import com.app.module.form.Form;
+import com.app.net.NameValuePair;
 
 import app.service.AppHost;
 
@@ -19,6 +20,7 @@ import app.http.HttpClient;
 
 import app.util.UrlUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -34,7 +36,7 @@ public class NavigatorImpl implements AppHost {
     public HashMap<String, Object> params = null;
     public RuntimeData runtimeData;
 
-    public static AppHost getInstance() {
+    public static NavigatorImpl getInstance() {
         if (instance == null) {
             instance = new NavigatorImpl();
         }
@@ -55,12 +57,12 @@ public class NavigatorImpl implements AppHost {
     }
 
     @Override
-    public MessageSink getAppFunctionRouter() {
+    public MessageSink getMessageSink() {
         return runtimeData.getAppConfig().appFunctionRouter;
     }
 
     @Override
-    public RuntimeData getRuntimeData() {
+    public RuntimeData getAppController() {
         return runtimeData;
     }
 
@@ -81,7 +83,7 @@ public class NavigatorImpl implements AppHost {
     public String getUrl(String url) {
         url = runtimeData.getUrl(url);
         if (!url.contains("sid")) {
-            return UrlUtils.buildUrl(url, HttpClient.getInstance().getSession().getSid());
+            return UrlUtils.buildUrl(url, Collections.singletonList(new NameValuePair("sid", HttpClient.getInstance().getSession().getSid())));
         }
         return url;
     }
@@ -132,7 +134,7 @@ public class NavigatorImpl implements AppHost {
      * A flags value of -1 means the intent's flags are left untouched.
      */
     @Override
-    public void launch(Class<? extends Activity> cls) {
+    public void openPage(Class<? extends Activity> cls) {
         launchWithFlags(cls, -1);
     }
 
@@ -152,7 +154,7 @@ public class NavigatorImpl implements AppHost {
     }
 
     @Override
-    public void launchWithForm(Class<? extends Activity> cls, Form form) {
+    public void openPageWithForm(Class<? extends Activity> cls, Form form) {
         launchActivity(cls, form, "", -1, -1);
     }
 

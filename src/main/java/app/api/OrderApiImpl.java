@@ -7,7 +7,7 @@ import com.app.net.NameValuePair;
 
 import app.service.OrderApi;
 import app.http.HttpClient;
-import app.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class OrderApiImpl implements OrderApi {
     @Override
     public void googlePay(String packageName, String productId, String purchaseToken, String orderId, ResponseCallback<BaseProtocol> responseCallback) {
         // The URL comes from NavigatorImpl's runtime data, so setRuntimeData must have run first.
-        String url = NavigatorImpl.getInstance().getRuntimeData().getUrl("/api/order/googlePay");
+        String url = NavigatorImpl.getInstance().getAppController().getUrl("/api/order/googlePay");
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new NameValuePair("packageName", packageName));
         nameValuePairs.add(new NameValuePair("productId", productId));
@@ -41,7 +41,7 @@ public class OrderApiImpl implements OrderApi {
 
     @Override
     public void createOrder(String orderId, int payType, ResponseCallback<PayInfo> responseCallback) {
-        String url = NavigatorImpl.getInstance().getRuntimeData().getUrl("/api/order/create");
+        String url = NavigatorImpl.getInstance().getAppController().getUrl("/api/order/create");
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         // The orderId argument is sent as the orderTypeId field.
         nameValuePairs.add(new NameValuePair("orderTypeId", orderId));
@@ -53,7 +53,7 @@ public class OrderApiImpl implements OrderApi {
     @Override
     public void getOrderTypeList(String orderType, ResponseCallback<OrderTypeListP> responseCallback) {
         // orderType is the only query parameter.
-        String url = NavigatorImpl.getInstance().getRuntimeData().getUrl("/api/order/getOrderTypeList") + "?orderType=" + orderType;
+        String url = NavigatorImpl.getInstance().getAppController().getUrl("/api/order/getOrderTypeList") + "?orderType=" + orderType;
         HttpClient.getInstance().get(OrderTypeListP.class, url, responseCallback);
     }
 

@@ -8,9 +8,9 @@ import com.app.module.protocol.TemplateListP;
 import com.app.module.protocol.bean.Template;
 import com.app.net.NameValuePair;
 
-import service.TemplateService;
-import http.HttpClient;
-import http.ResponseCallback;
+import app.service.TemplateService;
+import app.http.HttpClient;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

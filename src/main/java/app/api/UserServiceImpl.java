@@ -8,9 +8,9 @@ import com.app.module.User;
 import com.app.module.protocol.bean.BaseUser;
 import com.app.net.NameValuePair;
 
-import service.UserService;
-import http.HttpClient;
-import http.ResponseCallback;
+import app.service.UserService;
+import app.http.HttpClient;
+import app.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class UserServiceImpl implements UserService {
         // logged-in state.
         ResponseCallback<BaseUser> loginCallback = new ResponseCallback<BaseUser>() {
             @Override
-            public void onResult(BaseUser p) {
+            public void onResponse(BaseUser p) {
                 if(p != null && p.isSuccess()){
                     saveUser(p);
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
 
@@ -56,7 +56,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public void loginThirdAuth(final String thirdType,User user, String smsCode,String invite, ResponseCallback<BaseUser> callback){
+    public void bindUser(final String thirdType,User user, String smsCode,String invite, ResponseCallback<BaseUser> callback){
         String url = BaseRuntimeData.getInstance().getUrl("/api/user/thirdAuth");
         List<NameValuePair> parameters = new ArrayList<>();
         parameters.add(new NameValuePair("thirdType", thirdType));
@@ -90,11 +90,11 @@ public class UserServiceImpl implements UserService {
         }
         ResponseCallback<BaseUser> loginCallback = new ResponseCallback<BaseUser>() {
             @Override
-            public void onResult(BaseUser p) {
+            public void onResponse(BaseUser p) {
                 if(p != null && p.isSuccess()){
                     saveUser(p);
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
 
@@ -134,11 +134,11 @@ public class UserServiceImpl implements UserService {
         // arguments, not values from the response.
         ResponseCallback<User> logoffCallback = new ResponseCallback<User>() {
             @Override
-            public void onResult(User p) {
+            public void onResponse(User p) {
                 if(p != null && p.isSuccess()){
                     BaseRuntimeData.getInstance().setThirdAuth(thirdType,openId,unionId);
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
         HttpClient.getInstance().post(User.class, url,parameters,logoffCallback);
@@ -153,12 +153,12 @@ public class UserServiceImpl implements UserService {
 
         ResponseCallback<BaseUser> loginCallback = new ResponseCallback<BaseUser>() {
             @Override
-            public void onResult(BaseUser p) {
+            public void onResponse(BaseUser p) {
                 if(p != null && p.isSuccess()){
                     // Stores the value the server returns, not the value that was requested.
                     BaseRuntimeData.getInstance().setAnswerPlay(p.getAnswerPlay());
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
         HttpClient.getInstance().post(BaseUser.class, url,parameters,loginCallback);
@@ -175,12 +175,12 @@ public class UserServiceImpl implements UserService {
 
         ResponseCallback<User> loginCallback = new ResponseCallback<User>() {
             @Override
-            public void onResult(User p) {
+            public void onResponse(User p) {
                 if(p != null && p.isSuccess()){
                     // Stores the phone from the response rather than the mobile argument.
                     BaseRuntimeData.getInstance().setPhone(p.getPhone());
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
         HttpClient.getInstance().post(User.class, url,parameters,loginCallback);
@@ -194,12 +194,12 @@ public class UserServiceImpl implements UserService {
 
         ResponseCallback<User> logoffCallback = new ResponseCallback<User>() {
             @Override
-            public void onResult(User p) {
+            public void onResponse(User p) {
                 if(p != null && p.isSuccess()){
                     // Empty strings clear the stored openId and unionid for this type.
                     BaseRuntimeData.getInstance().setThirdAuth(thirdType,"","");
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
         HttpClient.getInstance().post(User.class, url,parameters, logoffCallback);
@@ -210,12 +210,12 @@ public class UserServiceImpl implements UserService {
         String url = BaseRuntimeData.getInstance().getUrl("/api/user/logOff");
         ResponseCallback<BaseProtocol> logoffCallback = new ResponseCallback<BaseProtocol>() {
             @Override
-            public void onResult(BaseProtocol p) {
+            public void onResponse(BaseProtocol p) {
                 if(p != null && p.isSuccess()){
                     // The sid returned by the server is handed to logout.
                     BaseRuntimeData.getInstance().logout(p.getSid());
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
         // Sends no parameters.
@@ -227,12 +227,12 @@ public class UserServiceImpl implements UserService {
         String url = BaseRuntimeData.getInstance().getUrl("/api/user/logout");
         ResponseCallback<BaseProtocol> logoutCallback = new ResponseCallback<BaseProtocol>() {
             @Override
-            public void onResult(BaseProtocol p) {
+            public void onResponse(BaseProtocol p) {
                 if(p != null && p.isSuccess()){
                     // Same handling as logOff: the sid from the response is handed to logout.
                     BaseRuntimeData.getInstance().logout(p.getSid());
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
         HttpClient.getInstance().post(BaseProtocol.class, url,null, logoutCallback);
@@ -245,12 +245,12 @@ public class UserServiceImpl implements UserService {
         parameters.add(new NameValuePair("inviteCode", code));
         ResponseCallback<BaseProtocol> inviteCallback = new ResponseCallback<BaseProtocol>() {
             @Override
-            public void onResult(BaseProtocol p) {
+            public void onResponse(BaseProtocol p) {
                 if(p != null && p.isSuccess()){
                     // Stores the code argument; the response carries no code.
                     BaseRuntimeData.getInstance().setBindInviteCode(code);
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
 
@@ -262,12 +262,12 @@ public class UserServiceImpl implements UserService {
         String url = BaseRuntimeData.getInstance().getUrl("/api/device/activation");
         ResponseCallback<BaseProtocol> activateCallback = new ResponseCallback<BaseProtocol>() {
             @Override
-            public void onResult(BaseProtocol p) {
+            public void onResponse(BaseProtocol p) {
                 if(p != null && p.isSuccess()){
                     // Activation stores only the sid and leaves the login status unchanged.
                     saveSid(p);
                 }
-                callback.onResult(p);
+                callback.onResponse(p);
             }
         };
 

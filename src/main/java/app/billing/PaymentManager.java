@@ -6,7 +6,7 @@ import app.request.PayHelper;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -72,19 +72,19 @@ public class PaymentManager extends PayHelper {
         public void onPurchaseConsumed(Purchase purchase) {
             AppLog.error("消费结束，处理自己的业务逻辑~~~ purchaseToken:" + purchase.toString());
             // Only the first entry is used, as order_id. A null or empty list ends the flow
-            // without notifyOrder.
-            List<String> strings = purchase.d();
+            // without checkPayment.
+            List<String> strings = purchase.getProducts();
             if (strings == null || strings.size() == 0) {
                 AppLog.info("支付失败");
                 return;
             }
             String order_id = strings.get(0);
-            notifyOrder(purchase.c(), order_id, purchase.e());
+            checkPayment(purchase.getOrderId(), order_id, purchase.getPurchaseToken());
 
         }
 
         @Override
-        public void onProductDetailsResponse(List<i_2> details) {
+        public void onProductDetailsResponse(List<ProductDetails> details) {
             BillingUtils.notifyProductDetails(this, details);
 
             if (details != null && details.size() > 0) {

@@ -2,7 +2,7 @@ package app.billing;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.i_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface PurchaseListener {
 
     void onPurchaseConsumed(Purchase purchase);
 
-    void onProductDetailsResponse(List<i_2> details);
+    void onProductDetailsResponse(List<ProductDetails> details);
 }

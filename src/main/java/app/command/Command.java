@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.session.AppSession;
-import app.storage.KeyValueStore;
+import app.prefs.PrefsManager;
+import com.app.module.BaseRuntimeData;
 
 public class Command {
     public String[] args;
@@ -91,13 +91,13 @@ public class Command {
         // Only three-argument tid commands store anything: args[2] goes under key args[1], and
         // nothing is stored when either is empty.
         if (TextUtils.equals("tid", args[0])) {
-            KeyValueStore manager = KeyValueStore.getInstance(AppSession.getInstance().getContext());
+            PrefsManager manager = PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext());
             String key = args[1];
             String tid = args[2];
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(tid)) {
                 return;
             }
-            manager.put(key, tid);
+            manager.putString2(key, tid);
         }
     }
 }

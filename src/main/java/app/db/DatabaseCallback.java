@@ -1,6 +1,6 @@
 package app.db;
 
-import e9.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * DatabaseManager implements this and passes itself to each DbHelper it creates.
@@ -9,10 +9,10 @@ public interface DatabaseCallback {
     /**
      * 数据库首次创建
      */
-    void onCreate(a_2 db);
+    void onCreate(Database db);
 
     /**
      * 此方法仅在DatabaseManager的版本号发生变化时调用
      */
-    void onUpgrade(a_2 db, int oldVersion, int newVersion);
+    void onUpgrade(Database db, int oldVersion, int newVersion);
 }

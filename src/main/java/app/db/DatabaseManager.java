@@ -2,7 +2,7 @@ package app.db;
 
 import android.content.Context;
 
-import e9.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 抽象数据库管理类，封装数据库操作<br>
@@ -21,9 +21,9 @@ public abstract class DatabaseManager implements DatabaseCallback{
     /**
      * Returns null before open or after close.
      */
-    public a_2 getWritableDb(){
+    public Database getWritableDb(){
         if(helper!=null){
-           return helper.a();
+           return helper.getWritableDb();
         }
         return null;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.util.AppLog;
-import e9.a_2;
-import e9.b_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 
 /**
  *
@@ -14,7 +14,7 @@ import e9.b_2;
  * 升级时调用回调类更新数据库<br>
  *
  */
-public class DbHelper extends b_2 {
+public class DbHelper extends DatabaseOpenHelper {
     public Context appContext;
     public DatabaseCallback  callback;
     public DbHelper(DatabaseCallback callback, Context context,String dbname,int version){
@@ -24,7 +24,7 @@ public class DbHelper extends b_2 {
     }
 
     @Override
-    public void b(a_2 db) {
+    public void onCreate(Database db) {
         // The script-record table is created before the callback's own tables; IF NOT EXISTS keeps
         // a repeat call harmless.
         SqlScriptRunner.createUpdateTable(db,true);
@@ -32,15 +32,15 @@ public class DbHelper extends b_2 {
         AppLog.info("DBHelper onCreate");
     }
     @Override
-    public void c(a_2 db) {
-        super.c(db);
+    public void onOpen(Database db) {
+        super.onOpen(db);
         AppLog.info("DBHelper onOpen");
         // Runs on every call, after super; only asset scripts not yet recorded in UPDATE_SQL_FILE
         // are executed.
         SqlScriptRunner.runNewScripts(appContext,db);
     }
     @Override
-    public void d(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         callback.onUpgrade(db, oldVersion, newVersion);
         AppLog.info("DBHelper onUpgrade");
     }

@@ -11,25 +11,25 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.util.AppLog;
-import e9.a_2;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * 尝试自动执行新的脚本更新数据库
  */
 public class SqlScriptRunner {
-    public static boolean recordScript(String script,a_2 db){
+    public static boolean recordScript(String script,Database db){
         // Single quotes are doubled so that a file name containing one stays inside the SQL string
         // literal.
         String sql="INSERT INTO UPDATE_SQL_FILE(FILE_NAME) VALUES ('"+script.replace("'","''")+"')";
-        db.a(sql);
+        db.execSQL(sql);
         return true;
     }
-    public static void createUpdateTable(a_2 db,boolean autoCreate){
+    public static void createUpdateTable(Database db,boolean autoCreate){
         String sql="CREATE TABLE "+(autoCreate?"IF NOT EXISTS ":"")+
                 "\"UPDATE_SQL_FILE\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"FILE_NAME\" TEXT);";
-        db.a(sql);
+        db.execSQL(sql);
     }
-    public static boolean executeSqlFile(Context context, String fileName, a_2 db){
+    public static boolean executeSqlFile(Context context, String fileName, Database db){
         InputStream ins=null;
         BufferedReader reader=null;
         try {
@@ -41,7 +41,7 @@ public class SqlScriptRunner {
             while((line=reader.readLine())!=null){
                 try {
                     AppLog.info("执行Sql语句:" + line);
-                    db.a(line);
+                    db.execSQL(line);
                 }catch (Exception e){
                     // A failing statement is logged and skipped, and the file still counts as
                     // executed.
@@ -83,7 +83,7 @@ public class SqlScriptRunner {
      * Files run in the order the asset list returns them, unsorted. Names are matched exactly, so
      * a renamed file runs again.
      */
-    public static synchronized void runNewScripts(Context context,a_2 db){
+    public static synchronized void runNewScripts(Context context,Database db){
         String[] files=listAssets(context,"sql");
         if(files==null||files.length==0){
             return;
@@ -100,9 +100,9 @@ public class SqlScriptRunner {
         }
     }
 
-    public static Set<String> getExecutedFiles(a_2 db) {
+    public static Set<String> getExecutedFiles(Database db) {
         String sql="select FILE_NAME from UPDATE_SQL_FILE";
-        Cursor c= db.b(sql,null);
+        Cursor c= db.rawQuery(sql,null);
         Set<String> set=new HashSet<>();
         while(c.moveToNext()){
             set.add(c.getString(0));

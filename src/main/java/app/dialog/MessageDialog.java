@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.tormeza.aichat.R;
 
 import app.request.AppDialog;
-import app.store.AppStore;
+import app.api.AppStore;
 import app.support.MessageHelper;
 
 /**
@@ -46,7 +46,7 @@ public class MessageDialog extends AppDialog implements View.OnClickListener {
             // Every click reaching onClick, confirm or cancel, ends in dismiss below.
             MessageHelper.openApp(getContext());
 
-            AppStore.getDefault().dispatch(null);
+            AppStore.getPublicApi().goMarket(null);
         } else if (v.getId() == R.id.dm_cancel) {
         }
 

@@ -20,7 +20,7 @@ import com.tormeza.aichat.activity.WebviewActivity;
 import com.lihang.ShadowLayout;
 
 import app.request.AppDialog;
-import app.store.AppStore;
+import app.api.NavigatorImpl;
 import app.util.AppLog;
 
 /**
@@ -168,9 +168,9 @@ public class PrivacyDialog extends AppDialog {
 
         Intent intent = new Intent(activity, WebviewActivity.class);
         WebForm webForm = new WebForm(url);
-        // The page is handed over through AppStore params under "intentParam", not as an intent
+        // The page is handed over through the navigator params under "intentParam", not as an intent
         // extra, so WebviewActivity must read that key.
-        AppStore.getParams().put("intentParam", webForm);
+        NavigatorImpl.getInstance().putParam("intentParam", webForm);
         activity.startActivity(intent);
     }
 

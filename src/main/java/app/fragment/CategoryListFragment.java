@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ProgressListener;
-import app.event.EventBusManager;
-import app.event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.presenter.ExploreListPresenter;
 import app.request.BaseController;
 import app.request.TitleFragment;
 import ui.adapter.ExploreAdapter;
-import app.widget.OnLoadMoreListener;
-import app.widget.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.app.module.protocol.bean.Explore;
 import com.tormeza.aichat.R;
@@ -82,7 +82,7 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
 
     @Override
     public void initData() {
-        refreshLayout.setLoadMoreListener(refreshListener);
+        refreshLayout.setOnLoadMoreListener(refreshListener);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
         presenter4.loadExplores();
         // Registered only after the presenter has its query, so an event never triggers a load
         // without one.
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
         super.onDestroy();
         // Pairs with the register call in initViews; without it the bus would keep delivering to a
         // destroyed fragment.
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.request.BasePresenter;
+import app.request.BaseController;
 import app.request.ImageLoaderHolder;
 import app.request.TitleFragment;
 
@@ -41,7 +41,7 @@ import app.support.PictureSelectHelper;
 import app.support.MessageHelper;
 import app.presenter.MinePresenter;
 import app.dialog.NoticeDialog;
-import app.listener.DialogCallback;
+import app.callback.DialogCallback;
 import app.config.AppConfig2;
 
 /**
@@ -104,28 +104,28 @@ public class MineFragment extends TitleFragment implements DownloadListener {
       return;
     }
 
-    if (item.getName() == R.string.feedback) {
+    if (item.getName() == R.string.text_feedback) {
       if (AppConfig2.getInstance(getContext()).isEnabled()) {
         AppConfig2.getInstance(getActivity()).openFeedback();
       } else {
         openPage(FeedbackActivity.class);
       }
-    } else if (item.getName() == R.string.open_sponsor) {
+    } else if (item.getName() == R.string.text_five_star) {
       MessageHelper.openApp(getContext());
-    } else if (item.getName() == R.string.about_me) {
+    } else if (item.getName() == R.string.text_about_us) {
       openPage(AboutMeActivity.class);
     } else if (item.getName() == R.string.check_update) {
       // The loading indicator is shown while the check runs. A newer version is delivered through
       // onUpdateAvailable.
       showLoading();
       presenter.checkUpdate();
-    } else if (item.getName() == R.string.setting) {
+    } else if (item.getName() == R.string.text_setting) {
       openPage(SettingActivity.class);
     } else if (TextUtils.equals(item.getType(), "vip")) {
       // Without the module this item does nothing, even when it was not flagged as needing login.
       if (presenter.hasVipModule()) {
-        String url = presenter.getController()
-            .buildUrl("/api/web/vip?showWeixin=true");
+        String url = presenter.getAppHost()
+            .getUrl("/api/web/vip?showWeixin=true");
         AppLog.info("开通VIP的url:" + url);
         openPageWithForm(WebviewActivity.class, new WebForm(url));
       }
@@ -194,7 +194,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
    * Both objects are created only once, so repeated calls return the same presenter. imageLoader
    * must exist before refreshUserInfo loads an avatar.
    */
-  @Override public BasePresenter createPresenter() {
+  @Override public BaseController createPresenter() {
     if (presenter == null) {
       presenter = new MinePresenter(this);
     }

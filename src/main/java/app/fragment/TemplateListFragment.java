@@ -28,7 +28,7 @@ import com.tormeza.aichat.activity.AiChatActivity;
 import com.tormeza.aichat.activity.CreateTemplateActivity;
 
 import app.widget.ConfirmDialog;
-import app.listener.DialogCallback;
+import app.callback.DialogCallback;
 
 /**
  * One tab of templates. The type set in newInstance decides which list the presenter loads.
@@ -37,7 +37,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
   public TemplatePresenter2 presenter;
   public TemplateAdapter adapter;
   public RecyclerView recyclerView;
-  public t7.f_2 refreshLayout;
+  public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
   public EditText searchInput;
 
   public View.OnClickListener clearClickListener = new View.OnClickListener() {
@@ -94,8 +94,8 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     AppLog.info("刷新完成 isLastPage:" + isLastPage + " type:" + presenter.getType());
     // refreshLayout stays null until initViews runs, and the presenter may report before that.
     if (refreshLayout != null) {
-      refreshLayout.d();
-      refreshLayout.e(0, true, isLastPage);
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore(0, true, isLastPage);
     }
   }
 
@@ -106,7 +106,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
   /**
    * Deletion runs only after the user confirms. The index is the one captured at tap time.
    */
-  @Override public void onDeleteClick(final int index) {
+  @Override public void onOption(final int index) {
     new ConfirmDialog(getActivity(), R.string.delete_book2, new DialogCallback() {
       @Override public void onConfirm(Dialog dialog) {
         presenter.delete(index);
@@ -126,7 +126,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     return fragment;
   }
 
-  @Override public void rating(int position) {
+  @Override public void onRating(int position) {
     adapter.notifyDataSetChanged();
   }
 
@@ -148,13 +148,13 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     super.onCreate(savedInstanceState);
   }
 
-  public v7.f_2 refreshListener = new v7.f_2() {
-    @Override public void a(t7.f_2 refreshLayout) {
+  public com.scwang.smart.refresh.layout.listener.OnRefreshListener refreshListener = new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+    @Override public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
       presenter.refresh();
     }
   };
-  public v7.e_2 loadMoreListener = new v7.e_2() {
-    @Override public void a(t7.f_2 refreshlayout) {
+  public com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+    @Override public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
       presenter.loadMore();
     }
   };
@@ -173,8 +173,8 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
   }
 
   @Override public void initData() {
-    refreshLayout.a(refreshListener);
-    refreshLayout.f(loadMoreListener);
+    refreshLayout.setOnRefreshListener(refreshListener);
+    refreshLayout.setOnLoadMoreListener(loadMoreListener);
 
     if (searchInput != null) {
       searchInput.addTextChangedListener(searchWatcher);
@@ -201,8 +201,8 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     super.initViews(savedInstanceState);
     searchInput = findView(R.id.et_search_input);
     refreshLayout = findView(R.id.smartRefreshLayout);
-    refreshLayout.g(true);
-    refreshLayout.c(true);
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setEnableRefresh(true);
 
     recyclerView = findView(R.id.recycler_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -12,9 +12,10 @@ import app.presenter.HomePresenter;
 import com.tormeza.aichat.R;
 import com.tormeza.aichat.activity.CreateTemplateActivity;
 import com.tormeza.aichat.activity.LoginActivity;
+import com.tormeza.aichat.activity.VipActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import app.request.BasePresenter;
+import app.request.BaseController;
 import app.request.TitleFragment;
 import ui.adapter.PagerAdapter;
 
@@ -36,26 +37,27 @@ public class TemplateTabFragment extends TitleFragment implements PlaceholderLis
           return;
         }
         if (!presenter.isVip()) {
-          presenter.getController().getVipHandler().showOpenVip(getStringById(R.string.tv_open_vip_with_create_template), "");
+          showToastRes(R.string.tv_open_vip_with_create_template);
+          openPage(VipActivity.class);
           return;
         }
         openPage(CreateTemplateActivity.class);
       }
     }
   };
-  public ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+  public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
     }
 
-    @Override public void c(int state) {
+    @Override public void onPageScrollStateChanged(int state) {
     }
   };
 
   @Override public void initData() {
-    viewPager.c(pageChangeListener);
+    viewPager.addOnPageChangeListener(pageChangeListener);
     setOnClickById(R.id.iv_add, addClickListener);
   }
 
@@ -79,7 +81,7 @@ public class TemplateTabFragment extends TitleFragment implements PlaceholderLis
     tabLayout.setViewPager(viewPager);
   }
 
-  @Override public BasePresenter createPresenter() {
+  @Override public BaseController createPresenter() {
     if (presenter == null) {
       presenter = new HomePresenter(this);
     }

@@ -1,14 +1,13 @@
 package app.gms;
 
-import app.api.ResolvableSignInApiException;
-import app.api.SignInApiException;
-
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 
 public class StatusExceptions {
 
-    public static SignInApiException fromStatus(Status status) {
+    public static ApiException fromStatus(Status status) {
         // q() chooses the subclass, and both receive the same status.
-        return status.q() ? new ResolvableSignInApiException(status) : new SignInApiException(status);
+        return status.q() ? new ResolvableApiException(status) : new ApiException(status);
     }
 }

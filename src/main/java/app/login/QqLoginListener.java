@@ -21,7 +21,7 @@ public class QqLoginListener extends QqLoginPresenter.BaseUiListener {
     public void onResultCode(int errorCode) {
         AppLog.info("qqCallback errorCode:" + errorCode);
         super.onResultCode(errorCode);
-        QqLoginPresenter.getLoginView(presenter).hideProgress();
+        QqLoginPresenter.getLoginView(presenter).hideLoadingSafely();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class QqLoginListener extends QqLoginPresenter.BaseUiListener {
 
     @Override
     public void onComplete(Object response) {
-        QqLoginPresenter.getLoginView(presenter).hideProgress();
+        QqLoginPresenter.getLoginView(presenter).hideLoadingSafely();
         AppLog.info("onComplete");
         if (null == response) {
             AppLog.error("null == response QQ登录失败");

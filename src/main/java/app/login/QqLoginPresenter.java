@@ -122,7 +122,7 @@ public class QqLoginPresenter extends BaseController {
         if (requestCode == 10103 || requestCode == 10104 || requestCode == 11103 || requestCode == 11104) {
             Tencent.handleResultData(data, shareListener);
         }
-        loginView.hideProgress();
+        loginView.hideLoadingSafely();
     }
 
     public void shareToQzone(WebForm webForm) {

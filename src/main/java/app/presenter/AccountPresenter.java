@@ -6,7 +6,7 @@ import app.callback.RefreshListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.UserService;
 
 /**
@@ -27,11 +27,11 @@ public class AccountPresenter extends BaseController {
      * code went to.
      */
     public void sendCode(final String number) {
-        userService.sendCode(number, new ResponseCallback<BaseProtocol>() {
+        userService.unbindThirdAuth(number, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 view.hideLoadingSafely();
-                if (isValidResponse(baseP)) {
+                if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         view.onFailure(number);
                     } else {
@@ -47,11 +47,11 @@ public class AccountPresenter extends BaseController {
      * view.onSearch.
      */
     public void verifyPhone(final String phone, final String validateCode, final String stateCode) {
-        userService.verifyPhone(phone, validateCode, stateCode, new ResponseCallback<BaseProtocol>() {
+        userService.bindThirdAuth(phone, validateCode, stateCode, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol pwdP) {
                 view.hideLoadingSafely();
-                if (isValidResponse(pwdP)) {
+                if (handleProtocol(pwdP)) {
                     if (pwdP.isSuccess()) {
                         view.onSearch(phone);
                     } else {
@@ -63,11 +63,11 @@ public class AccountPresenter extends BaseController {
     }
 
     public void refreshState() {
-        userService.refreshState(new ResponseCallback<BaseProtocol>() {
+        userService.logOff(new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 view.hideLoadingSafely();
-                if (isValidResponse(baseP)) {
+                if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         view.onRefresh();
                     } else {

@@ -11,7 +11,7 @@ import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
 import app.service.AiImageApi;
-import app.service.AppStore;
+import app.api.AppStore;
 
 /**
  * Loads the image list once per call and appends the results to any already held.
@@ -30,10 +30,10 @@ public class AiImagePresenter extends BaseController {
     }
 
     public void loadImages() {
-        imageRepo.fetchImages(new ResponseCallback<AiImageListP>() {
+        imageRepo.getPublicList(new ResponseCallback<AiImageListP>() {
             @Override
             public void onResponse(AiImageListP pageP) {
-                if (isValidResponse(pageP)) {
+                if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
                         if (pageP.getList() != null) {
                             // A null list is skipped, so the view still hears about the empty

@@ -7,7 +7,7 @@ import com.app.module.protocol.bean.ImageUrl;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.AiImageApi;
+import app.service.AiImageApi;
 import app.api.AppStore;
 import app.callback.CompleteListener;
 import app.net.ResponseCallback;
@@ -35,7 +35,7 @@ public class AiImagePresenter2 extends BaseController {
      */
     public void generateImage(AiImage image) {
         aiImage = image;
-        imageApi.generateImages(image.getPrompt(),4, image.getSize(), new ResponseCallback<ImageUrlListP>() {
+        imageApi.createImage(image.getPrompt(),4, image.getSize(), new ResponseCallback<ImageUrlListP>() {
             @Override
             public void onResponse(ImageUrlListP imageUrlListP) {
                 if (handleProtocol(imageUrlListP)) {

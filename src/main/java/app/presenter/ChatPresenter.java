@@ -18,7 +18,7 @@ import app.menu.MenuItem;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.ChatApi;
 import app.service.CollectApi;
 import app.service.PublicApi;
@@ -101,10 +101,10 @@ public class ChatPresenter extends BaseController implements MessageCallback {
     }
 
     public void collectChat(String completeid) {
-        collectRepo.collect(completeid, new ResponseCallback<Collect>() {
+        collectRepo.create(completeid, new ResponseCallback<Collect>() {
             @Override
             public void onResponse(Collect pageP) {
-                if (isValidResponse(pageP)) {
+                if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
                         view.showToastRes(R.string.collect_complete);
                     } else {
@@ -149,7 +149,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
         @Override
         public void onResponse(ChatListP listP) {
             view.hideLoadingSafely();
-            if (isValidResponse(listP)) {
+            if (handleProtocol(listP)) {
                 if (listP.isSuccess()) {
                     // A refresh replaces the list, while paging keeps what is already loaded.
                     if (isRefreshing) {
@@ -260,10 +260,10 @@ public class ChatPresenter extends BaseController implements MessageCallback {
         chats.add(new Chat(getUser2().getId(), "1", sendText));
         view.onToggle(chats.isEmpty());
         String templId = getTemplateId();
-        chatRepo.sendChat(templId, sendText, new ResponseCallback<Chat>() {
+        chatRepo.createChat(templId, sendText, new ResponseCallback<Chat>() {
             @Override
             public void onResponse(Chat chat) {
-                if (isValidResponse(chat)) {
+                if (handleProtocol(chat)) {
                     if (chat.isSuccess()) {
                         // The audio flag is kept on the reply so that handleChatMessage can decide
                         // whether to speak it.
@@ -285,7 +285,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
         chatRepo.delete(chat.getId(), new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
-                if (isValidResponse(baseP)) {
+                if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         // The view is told only after the server confirms the delete.
                         view.onChatLoaded(chat);
@@ -315,7 +315,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
     }
 
     @Override
-    public void onReceive(String target, List<?> args) {
+    public void onReceive(String target, List<Object> args) {
         if (TextUtils.equals(target, "chat")) {
             // The first argument on target "chat" is taken to be a Chat.
             Chat message = (Chat) args.get(0);

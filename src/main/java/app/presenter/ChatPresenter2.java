@@ -8,7 +8,7 @@ import com.app.module.protocol.bean.Explore;
 import java.util.List;
 
 import app.api.AppStore;
-import app.api.ExploreApi;
+import app.service.ExploreApi;
 import app.callback.ChatEventListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
@@ -39,7 +39,7 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
     }
 
     public void loadExplore(String exploreId) {
-        chatApi.getExplore(exploreId, new ResponseCallback<Explore>() {
+        chatApi.collect(exploreId, new ResponseCallback<Explore>() {
             @Override
             public void onResponse(Explore explore) {
                 if (handleProtocol(explore)){
@@ -58,7 +58,7 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
      * Sends the chatId from setChatId, so call that first; until then null is sent.
      */
     public void sendChat(String text){
-        chatApi.sendMessage(chatId,text, new ResponseCallback<Chat>() {
+        chatApi.createChat(chatId,text, new ResponseCallback<Chat>() {
             @Override
             public void onResponse(Chat chat) {
                 if (handleProtocol(chat)){

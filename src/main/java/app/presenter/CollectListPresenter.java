@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AppStore;
-import app.api.CollectApi;
+import app.service.CollectApi;
 import app.callback.SelectionListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.app.module.protocol.CategoryListP;
 
 import app.api.AppStore;
-import app.api.CategoryApi;
+import app.service.CategoryApi;
 import app.callback.CategoryListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;

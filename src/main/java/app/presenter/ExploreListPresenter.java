@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AppStore;
-import app.api.ExploreApi;
+import app.service.ExploreApi;
 import app.callback.ProgressListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
@@ -56,7 +56,7 @@ public class ExploreListPresenter extends BaseController {
      */
     public void loadExplores(){
         exploreList.clear();
-        api.loadExplores(categoryId,keyword, new ResponseCallback<ExploreListP>() {
+        api.list(categoryId,keyword, new ResponseCallback<ExploreListP>() {
             @Override
             public void onResponse(ExploreListP exploreListP) {
                 // Loading is hidden on every response, before the protocol check.

@@ -7,7 +7,7 @@ import app.callback.ResetListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.CollectApi;
 
 /**
@@ -32,10 +32,10 @@ public class FeedbackPresenter extends BaseController {
      * setCollect must be called first, because the collect's id and prompt are sent with the text.
      */
     public void submitFeedback(String feedback) {
-        feedbackRepo.submit(collect.getId(), collect.getPrompt(), feedback, new ResponseCallback<BaseProtocol>() {
+        feedbackRepo.edit(collect.getId(), collect.getPrompt(), feedback, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol pageP) {
-                if (isValidResponse(pageP)) {
+                if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
                         // onReset is called only after the server accepts the feedback.
                         view.onReset();

@@ -3,7 +3,7 @@ package app.presenter;
 import com.app.module.BaseProtocol;
 
 import app.api.AppStore;
-import app.api.PublicApi;
+import app.service.PublicApi;
 import app.callback.FinishListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
@@ -25,7 +25,7 @@ public class FeedbackPresenter2 extends BaseController {
      * screen stays open after a failure.
      */
     public void submitFeedback(String content,String phone) {
-        api.submitFeedback(content, phone, new ResponseCallback<BaseProtocol>() {
+        api.feedback(content, phone, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseProtocol) {
                 if (handleProtocol(baseProtocol)){

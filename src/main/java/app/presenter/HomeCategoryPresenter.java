@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AppStore;
-import app.api.CategoryApi;
+import app.service.CategoryApi;
 import app.callback.CategoryDetailListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;

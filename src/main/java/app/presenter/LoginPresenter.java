@@ -10,7 +10,7 @@ import app.callback.ActionListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.UserService;
 import app.util.PhoneActions;
 
@@ -39,10 +39,10 @@ public class LoginPresenter extends BaseController {
 
     public void sendSmsCode(final String phone) {
         // The action key from getAccountPhone goes with every SMS request.
-        userService.sendSms(getAccountPhone(), countryCode + phone, new ResponseCallback<BaseProtocol>() {
+        userService.sendAuthCode(getAccountPhone(), countryCode + phone, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
-                if (isValidResponse(baseP)) {
+                if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         // On success the server's message text is still shown to the user.
                         view.showToast(baseP.getErrorReason());
@@ -73,11 +73,11 @@ public class LoginPresenter extends BaseController {
 
     public void login(String phone, String code) {
         // The login uses the same action key and country prefix as the SMS request.
-        userService.login(getAccountPhone(), countryCode + phone, code, new ResponseCallback<User>() {
+        userService.editPhone(getAccountPhone(), countryCode + phone, code, new ResponseCallback<User>() {
             @Override
             public void onResponse(User pageP) {
                 view.hideLoadingSafely();
-                if (isValidResponse(pageP)) {
+                if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
                         view.showToast(pageP.getErrorReason());
                         view.onDismiss();

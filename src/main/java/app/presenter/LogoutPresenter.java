@@ -6,7 +6,7 @@ import app.callback.AttachListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.UserService;
 
 /**
@@ -23,11 +23,11 @@ public class LogoutPresenter extends BaseController {
     }
 
     public void logout() {
-        userService.logout(new ResponseCallback<BaseProtocol>() {
+        userService.logout2(new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 view.hideLoadingSafely();
-                if (isValidResponse(baseP)) {
+                if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         view.onAttach();
                     } else {

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AppStore;
-import app.api.PublicApi;
-import app.api.UserService;
+import app.service.PublicApi;
+import app.service.UserService;
 import app.callback.DownloadListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
@@ -107,7 +107,7 @@ public class MinePresenter extends BaseController {
     }
 
     public void refreshUser() {
-        userApi.getUserInfo(new ResponseCallback<BaseUser>() {
+        userApi.getUser(new ResponseCallback<BaseUser>() {
             @Override
             public void onResponse(BaseUser baseUser) {
                 if (handleProtocol(baseUser)) {

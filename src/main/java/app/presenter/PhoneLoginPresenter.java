@@ -6,7 +6,7 @@ import com.app.module.protocol.bean.BaseUser;
 import com.tormeza.aichat.R;
 
 import app.api.AppStore;
-import app.api.UserService;
+import app.service.UserService;
 import app.callback.ProfileListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
@@ -34,7 +34,7 @@ public class PhoneLoginPresenter extends BaseController {
     }
 
     public void loginByCode(String phone, String code) {
-        api.loginByCode(countryCode + phone, code, new ResponseCallback<BaseUser>() {
+        api.login(countryCode + phone, code, new ResponseCallback<BaseUser>() {
             @Override
             public void onResponse(BaseUser baseUser) {
                 view.hideLoadingSafely();
@@ -54,7 +54,7 @@ public class PhoneLoginPresenter extends BaseController {
      * onLogout; every other result calls onRetry.
      */
     public void loginByPassword(String phone){
-        api.requestLogin("login",countryCode + phone, new ResponseCallback<BaseProtocol>() {
+        api.sendAuthCode("login",countryCode + phone, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseUser) {
                 if (handleProtocol(baseUser)){

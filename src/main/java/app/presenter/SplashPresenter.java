@@ -9,8 +9,8 @@ import com.app.module.BaseRuntimeData;
 import com.app.module.protocol.bean.Init;
 
 import app.api.AppStore;
-import app.api.PublicApi;
-import app.api.UserService;
+import app.service.PublicApi;
+import app.service.UserService;
 import app.callback.PauseListener;
 import app.net.ResponseCallback;
 import app.prefs.PrefsManager;
@@ -53,7 +53,7 @@ public class SplashPresenter extends BaseController {
         if (activity) {
             initApp();
         } else {
-            api.activate(new ResponseCallback<BaseProtocol>() {
+            api.activateDevice(new ResponseCallback<BaseProtocol>() {
                 @Override
                 public void onResponse(BaseProtocol baseProtocol) {
                     // A null response navigates through onPause2. A failed response only shows a

@@ -6,7 +6,7 @@ import app.callback.DoneListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.TemplateService;
 
 public class TemplatePresenter extends BaseController {
@@ -40,7 +40,7 @@ public class TemplatePresenter extends BaseController {
         templateService.saveTemplate(template, new ResponseCallback<Template>() {
             @Override
             public void onResponse(Template pageP) {
-                if (isValidResponse(pageP)) {
+                if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
                         // onDone is called only on a confirmed save.
                         view.onDone();

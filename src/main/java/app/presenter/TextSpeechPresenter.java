@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.api.AppStore;
-import app.api.UserService;
+import app.service.UserService;
 import app.callback.SelectionChangeListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
@@ -26,7 +26,7 @@ public class TextSpeechPresenter extends BaseController {
         this.view = view;
         api = AppStore.getUserService();
         items = new ArrayList<>();
-        // setVoiceType receives the values 0, 1 and 2, which match the list positions.
+        // updateAnswerPlay receives the values 0, 1 and 2, which match the list positions.
         items.add(new PlayTextItem(R.string.voice_girl, 0));
         items.add(new PlayTextItem(R.string.voice_uncle, 1));
         items.add(new PlayTextItem(R.string.voice_aunt, 2));
@@ -34,7 +34,7 @@ public class TextSpeechPresenter extends BaseController {
 
     public void selectItem(int position) {
         PlayTextItem item = getItem(position);
-        api.setVoiceType(item.getValue(), new ResponseCallback<BaseUser>() {
+        api.updateAnswerPlay(item.getValue(), new ResponseCallback<BaseUser>() {
             @Override
             public void onResponse(BaseUser baseUser) {
                 if (handleError(baseUser, true)) {

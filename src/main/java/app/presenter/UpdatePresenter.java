@@ -4,7 +4,7 @@ import app.callback.UpdateListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
-import app.service.AppStore;
+import app.api.AppStore;
 import app.service.PublicApi;
 import app.service.UserService;
 
@@ -35,7 +35,7 @@ public class UpdatePresenter extends BaseController {
                 // Loading is hidden before validation, so it also closes when the response is
                 // invalid.
                 view.hideLoadingSafely();
-                if (isValidResponse(update)) {
+                if (handleProtocol(update)) {
                     if (update.isSuccess()) {
                         if (update.isHasNewVersion()) {
                             // The update is stored only when a new version exists. A "no update"

@@ -7,7 +7,7 @@ import com.app.module.protocol.bean.Update;
 import com.tormeza.aichat.app.AppConstants;
 
 import app.api.AppStore;
-import app.api.PublicApi;
+import app.service.PublicApi;
 import app.callback.VersionListener;
 import app.net.ResponseCallback;
 import app.prefs.PrefsManager;

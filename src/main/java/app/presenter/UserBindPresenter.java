@@ -4,7 +4,7 @@ import com.app.module.User;
 import com.app.module.protocol.bean.BaseUser;
 
 import app.api.AppStore;
-import app.api.UserService;
+import app.service.UserService;
 import app.callback.UserListener;
 import app.net.ResponseCallback;
 import app.request.BaseController;

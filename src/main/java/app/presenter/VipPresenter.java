@@ -30,8 +30,8 @@ public class VipPresenter extends BaseController {
         if (isGoogleChannel()) {
             payTypes.add(new PayType(R.drawable.ic_google, R.string.pay_google, 5));
         }
-        payTypes.add(new PayType(R.drawable.ic_alipay, R.string.pay_alipay, 2));
-        payTypes.add(new PayType(R.drawable.ic_wechat, R.string.pay_wechat, 1));
+        payTypes.add(new PayType(R.drawable.ic_alipay, R.string.pay_alipay, 1));
+        payTypes.add(new PayType(R.drawable.ic_wechat, R.string.pay_wechat, 2));
         // Two types are always added, so the first entry is always selected.
         if (!payTypes.isEmpty()) {
             payTypes.get(0).setSelect(true);
@@ -76,10 +76,10 @@ public class VipPresenter extends BaseController {
     }
 
     public void loadVipOrderTypes() {
-        OrderApiImpl.getInstance().loadOrderTypes("vip", new ResponseCallback<OrderTypeListP>() {
+        OrderApiImpl.getInstance().getOrderTypeList("vip", new ResponseCallback<OrderTypeListP>() {
             @Override
             public void onResponse(OrderTypeListP baseP) {
-                if (isValidResponse(baseP)) {
+                if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         if (baseP.getList() != null) {
                             // Results are appended to any already loaded.
@@ -89,7 +89,7 @@ public class VipPresenter extends BaseController {
                         // selects nothing and reports a size of 0.
                         if (VipPresenter.this.orderTypes.size() > 0)
                             VipPresenter.this.orderTypes.get(0).setSelected(true);
-                        view.onOrderTypesLoaded(VipPresenter.this.orderTypes.size());
+                        view.setGoodsColumns(VipPresenter.this.orderTypes.size());
                     } else {
                         view.showToast(baseP.getErrorReason());
                     }

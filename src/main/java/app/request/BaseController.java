@@ -37,7 +37,7 @@ public abstract class BaseController extends BaseErrorHandler {
         // false is returned without calling super. The router must be a UrlHandler or the cast
         // throws.
         if (protocol != null && protocol.getErrorCode() == -206) {
-            UrlHandler appHost = (UrlHandler) getAppHost().getRouter();
+            UrlHandler appHost = (UrlHandler) getAppHost().getMessageSink();
             appHost.showErrorPage(protocol.getErrorReason(), protocol.getErrorUrl());
             return false;
         }
@@ -64,7 +64,7 @@ public abstract class BaseController extends BaseErrorHandler {
     }
 
     public boolean hasVipModule() {
-        return getAppHost().hasVipModule();
+        return getAppHost().isLogin();
     }
 
     public boolean isVip() {
@@ -79,12 +79,12 @@ public abstract class BaseController extends BaseErrorHandler {
      * @param url
      */
     public void navigateTo(String url) {
-        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.openUrl(url);
+        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.hasPermission(url);
     }
 
     public void navigateByKey(String key) {
         // The url the host maps to this key is passed on as is, null included.
-        String url = (getAppHost()).getRouteUrl(key);
+        String url = (getAppHost()).getUrl(key);
         navigateTo(url);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.api.NavigatorImpl;
-import com.app.core.R;
+import com.tormeza.aichat.R;
 import com.app.module.BaseProtocol;
-import contract.AppHost;
+import app.service.AppHost;
 import app.prefs.PrefsManager;
 import app.util.AppLog;
 

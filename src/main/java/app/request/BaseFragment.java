@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void openPageWithParam(Class<? extends Activity> clazz, String data) {
-        NavigatorImpl.getInstance().openPageWithParam(clazz, data);
+        NavigatorImpl.getInstance().launchWithExtra(clazz, data);
     }
 
     public void dismissLoading() {

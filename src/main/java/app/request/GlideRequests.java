@@ -138,10 +138,10 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public void setRequestOptions(@androidx.annotation.NonNull RequestOptions options) {
-        if (options instanceof GlideAppRequestOptions) {
+        if (options instanceof AppRequestOptions) {
             super.setRequestOptions(options);
         } else {
-            super.setRequestOptions(new GlideAppRequestOptions().apply(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 

@@ -3,7 +3,7 @@ package app.request;
 import android.widget.ImageView;
 
 import app.api.ImageLoaderImpl;
-import contract.ImageLoader;
+import app.service.ImageLoader;
 
 public class ImageLoaderHolder {
 
@@ -18,6 +18,6 @@ public class ImageLoaderHolder {
     }
 
     public void preloadImage(String url, ImageView imageView, int defaultDrawable) {
-        imageLoader.preloadImage(url, imageView, defaultDrawable);
+        imageLoader.loadCircleImage(url, imageView, defaultDrawable);
     }
 }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import app.api.NavigatorImpl;
 import app.api.OrderApiImpl;
-import callback.ResponseCallback;
+import app.net.ResponseCallback;
 import com.app.base.CoreActivity;
-import com.app.core.R;
+import com.tormeza.aichat.R;
 import com.app.module.BaseProtocol;
 import com.app.module.bean.OrderType;
 import com.app.module.bean.PayInfo;
-import executor.ExecutorProvider;
+import app.executor.ExecutorProvider;
 import app.prefs.PrefsManager;
 import app.util.AppLog;
 import app.util.LocalBroadcast;
@@ -27,7 +27,7 @@ public abstract class PayHelper {
             return;
         }
         activity.showLoading();
-        OrderApiImpl.getInstance().requestPayInfo(code, orderType, new ResponseCallback<PayInfo>() {
+        OrderApiImpl.getInstance().createOrder(code, orderType, new ResponseCallback<PayInfo>() {
 
             @Override
             public void onResponse(PayInfo payInfo) {
@@ -56,7 +56,7 @@ public abstract class PayHelper {
             }
         });
 
-        OrderApiImpl.getInstance().verifyPayment(method, thirdOrderNo, wxInfo, payInfo.getOrderId(), new ResponseCallback<BaseProtocol>() {
+        OrderApiImpl.getInstance().googlePay(method, thirdOrderNo, wxInfo, payInfo.getOrderId(), new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseProtocol) {
                 activity.cancelLoading();

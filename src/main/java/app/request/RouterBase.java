@@ -3,7 +3,7 @@ package app.request;
 import android.app.Activity;
 
 import app.api.NavigatorImpl;
-import app.host.AppHost;
+import app.service.AppHost;
 import com.app.module.form.Form;
 
 public abstract class RouterBase implements MessageSink {

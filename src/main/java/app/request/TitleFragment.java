@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.R;
+import com.tormeza.aichat.R;
 
 /**
  * Fragment with a shared title bar; the title views are looked up under R.id.view_title, and

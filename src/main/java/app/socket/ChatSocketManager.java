@@ -6,7 +6,7 @@ import com.app.module.protocol.bean.Online;
 import com.google.gson.Gson;
 
 import app.net.ResponseCallback;
-import app.store.AppStore;
+import app.api.AppStore;
 
 public class ChatSocketManager extends SocketMessageRouter {
 	// 初始化单例类
@@ -48,9 +48,9 @@ public class ChatSocketManager extends SocketMessageRouter {
 	 * again to the configured URL.
 	 */
 	public synchronized void checkOnline(){
-		AppStore.getInstance().queryOnline(new ResponseCallback<Online>() {
+		AppStore.getPublicApi().checkOnline(new ResponseCallback<Online>() {
 			@Override
-			public void onResult(Online data) {
+			public void onResponse(Online data) {
 				if(data==null){
 					return;
 				}

@@ -25,7 +25,7 @@ public class FileCopyHelper {
             }
             InputStream inputStream;
             if (PictureMimeType.isContent(inputPath)) {
-                inputStream = PictureContentResolver.getContentResolverOpenInputStream(context, Uri.parse(inputPath));
+                inputStream = PictureContentResolver.openInputStream(context, Uri.parse(inputPath));
             } else {
                 inputStream = new FileInputStream(inputPath);
             }

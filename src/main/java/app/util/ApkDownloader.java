@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.core.R;
+import com.tormeza.aichat.R;
 
 import app.http.Downloads;
 import app.http.HttpClient;
@@ -26,7 +26,7 @@ public class ApkDownloader {
             AppUtils.installApk(context, file);
         } else {
             final View view = LayoutInflater.from(context).inflate(R.layout.downloading_layout, null);
-            final Dialog dialog = new androidx.appcompat.app.c_2.a_2(context).k("").l(view).a();
+            final Dialog dialog = new androidx.appcompat.app.AlertDialog.Builder(context).setTitle("").setView(view).create();
             if(forcibly) {
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);

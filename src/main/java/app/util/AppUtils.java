@@ -18,10 +18,10 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import app.api.NavigatorImpl;
-import app.callback.ResultCallback;
+import callback.ActivityResultCallback;
 
 import com.app.base.CoreActivity;
-import com.app.core.R;
+import com.tormeza.aichat.R;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -83,7 +83,7 @@ public class AppUtils {
         return symbol;
     }
 
-    public static void openAppSettings(Activity activity, ResultCallback resultCallback, int requestCode) {
+    public static void openAppSettings(Activity activity, ActivityResultCallback resultCallback, int requestCode) {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
@@ -174,7 +174,7 @@ public class AppUtils {
         List<PackageInfo> packageInfos = pm.getInstalledPackages(64);
         for (PackageInfo info : packageInfos) {
             // Matches the package name from the app config, not the context's own package.
-            if (info.packageName.equals(NavigatorImpl.getInstance().getCore().getAppConfig().packageName)) {
+            if (info.packageName.equals(NavigatorImpl.getInstance().getAppController().getAppConfig().packageName)) {
                 Signature[] signatures = info.signatures;
                 return signatures[0].toCharsString();
             }

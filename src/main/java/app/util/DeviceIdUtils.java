@@ -63,7 +63,7 @@ public class DeviceIdUtils {
 
     @SuppressLint({"HardwareIds"})
     public static String getAndroidId() {
-        String androidID = Settings.Secure.getString(NavigatorImpl.getInstance().getCore().getContext().getContentResolver(), "android_id");
+        String androidID = Settings.Secure.getString(NavigatorImpl.getInstance().getAppController().getContext().getContentResolver(), "android_id");
         return androidID;
     }
 
@@ -81,7 +81,7 @@ public class DeviceIdUtils {
     @SuppressLint({"HardwareIds"})
     public static String getWifiMacAddress() {
         try {
-            WifiManager wifiMan = (WifiManager) NavigatorImpl.getInstance().getCore().getContext().getSystemService("wifi");
+            WifiManager wifiMan = (WifiManager) NavigatorImpl.getInstance().getAppController().getContext().getSystemService("wifi");
             WifiInfo wifiInfo = wifiMan.getConnectionInfo();
             String mac = wifiInfo.getMacAddress();
             return mac;

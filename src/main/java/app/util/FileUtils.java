@@ -67,7 +67,7 @@ public class FileUtils {
     public static File getCacheDir(String dirType, boolean isCache) {
         Context context = NavigatorImpl.getInstance().getAppContext();
         if (context == null) {
-            context = NavigatorImpl.getInstance().getContext();
+            context = NavigatorImpl.getInstance().getAppContext();
         }
         File dir = isCache ? context.getExternalCacheDir() : context.getExternalFilesDir(dirType);
         if (dir != null) {

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import app.api.NavigatorImpl;
 
 public class LocalBroadcast {
-    public static w0.a_2 manager;
+    public static androidx.localbroadcastmanager.content.LocalBroadcastManager manager;
 
     /**
      * Created once, on first use by either send or register. The application context is used so no
@@ -15,13 +15,13 @@ public class LocalBroadcast {
      */
     public static void initManager() {
         if (manager == null) {
-            manager = w0.a_2.b(NavigatorImpl.getInstance().getCore().getContext().getApplicationContext());
+            manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(NavigatorImpl.getInstance().getAppController().getContext().getApplicationContext());
         }
     }
 
     public static void sendBroadcast(Intent intent) {
         initManager();
-        manager.c(intent);
+        manager.sendBroadcast(intent);
     }
 
     public static void registerReceiver(BroadcastReceiver receiver, String action) {

@@ -35,7 +35,7 @@ public class RequestSigner {
             }
         } else {
             params.put("ts", timestamp + "");
-            List<NameValuePair> paramsList = HttpClient.getInstance().getRequestConfig().getCommonParams();
+            List<NameValuePair> paramsList = HttpClient.getInstance().getCommonParams().getParams();
 
             for (NameValuePair nameValuePair : paramsList) {
                 if (!TextUtils.isEmpty(nameValuePair.getValue())) {
@@ -69,7 +69,7 @@ public class RequestSigner {
             }
         } else {
             stringMap.put("ts", timestamp + "");
-            List<NameValuePair> defaultParams = HttpClient.getInstance().getRequestConfig().getCommonParams();
+            List<NameValuePair> defaultParams = HttpClient.getInstance().getCommonParams().getParams();
 
             for (NameValuePair nameValuePair : defaultParams) {
                 if (!TextUtils.isEmpty(nameValuePair.getValue())) {

@@ -82,7 +82,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ChatAdapter.ChatViewHolder holder, int position) {
-        User user = callback.getAliToken();
+        User user = callback.getUser2();
         Chat chat = callback.getChat(position);
         // This uses the same sender test as getItemViewType, so the avatar always matches the left
         // or right layout. Change both together.
@@ -143,7 +143,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         Chat chatItem = callback.getChat(position);
         // Messages sent by the current user use the right-hand layout, and all others use the
         // left.
-        return TextUtils.equals(chatItem.getSendId(), callback.getAliToken().getId()) ? R.layout.item_chat_right : R.layout.item_chat_left;
+        return TextUtils.equals(chatItem.getSendId(), callback.getUser2().getId()) ? R.layout.item_chat_right : R.layout.item_chat_left;
     }
 
     public static class ChatViewHolder extends RecyclerView.ViewHolder {

@@ -4,27 +4,27 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.identity.BeginSignInResult;
 
 public final class BeginSignInResultCreator implements Parcelable.Creator<BeginSignInResult> {
     @Override
     public final BeginSignInResult createFromParcel(Parcel parcel) {
-        int validateObjectHeader = a_2.J(parcel);
+        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
         // Stays null if field 1 is absent; the result is then built with null.
         PendingIntent pendingIntent = null;
         // 按字段编号读取，未知字段跳过
         while (parcel.dataPosition() < validateObjectHeader) {
             // Each pass must move dataPosition forward, or the loop never ends.
-            int readHeader = a_2.A(parcel);
-            if (a_2.u(readHeader) != 1) {
-                a_2.I(parcel, readHeader);
+            int readHeader = ParcelReader.readHeader(parcel);
+            if (ParcelReader.getFieldId(readHeader) != 1) {
+                ParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                pendingIntent = a_2.n(parcel, readHeader, PendingIntent.CREATOR);
+                pendingIntent = ParcelReader.createParcelable(parcel, readHeader, PendingIntent.CREATOR);
             }
         }
-        a_2.t(parcel, validateObjectHeader);
+        ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new BeginSignInResult(pendingIntent);
     }
 

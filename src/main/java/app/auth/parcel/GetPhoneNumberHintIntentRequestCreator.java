@@ -3,27 +3,27 @@ package app.auth.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.identity.GetPhoneNumberHintIntentRequest;
 
 public final class GetPhoneNumberHintIntentRequestCreator implements Parcelable.Creator<GetPhoneNumberHintIntentRequest> {
     @Override
     public final GetPhoneNumberHintIntentRequest createFromParcel(Parcel parcel) {
-        int validateObjectHeader = a_2.J(parcel);
+        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
         // Defaults to 0 when the parcel has no field 1.
         int i = 0;
         // 按字段编号读取，未知字段跳过
         while (parcel.dataPosition() < validateObjectHeader) {
             // If field 1 appears twice, the later value wins.
-            int readHeader = a_2.A(parcel);
-            if (a_2.u(readHeader) != 1) {
-                a_2.I(parcel, readHeader);
+            int readHeader = ParcelReader.readHeader(parcel);
+            if (ParcelReader.getFieldId(readHeader) != 1) {
+                ParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                i = a_2.C(parcel, readHeader);
+                i = ParcelReader.readInt(parcel, readHeader);
             }
         }
-        a_2.t(parcel, validateObjectHeader);
+        ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new GetPhoneNumberHintIntentRequest(i);
     }
 

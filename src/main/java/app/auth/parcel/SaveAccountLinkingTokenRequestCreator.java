@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.identity.SaveAccountLinkingTokenRequest;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public final class SaveAccountLinkingTokenRequestCreator implements Parcelable.Creator<SaveAccountLinkingTokenRequest> {
     @Override
     public final SaveAccountLinkingTokenRequest createFromParcel(Parcel parcel) {
-        int validateObjectHeader = a_2.J(parcel);
+        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
         // Absent fields stay null or 0; the request is built with them anyway.
         PendingIntent pendingIntent = null;
         String str = null;
@@ -25,32 +25,32 @@ public final class SaveAccountLinkingTokenRequestCreator implements Parcelable.C
         // 按字段编号读取，未知字段跳过
         while (parcel.dataPosition() < validateObjectHeader) {
             // A repeated field number overwrites the earlier value; last occurrence wins.
-            int readHeader = a_2.A(parcel);
-            switch (a_2.u(readHeader)) {
+            int readHeader = ParcelReader.readHeader(parcel);
+            switch (ParcelReader.getFieldId(readHeader)) {
                 case 1:
-                    pendingIntent = a_2.n(parcel, readHeader, PendingIntent.CREATOR);
+                    pendingIntent = ParcelReader.createParcelable(parcel, readHeader, PendingIntent.CREATOR);
                     break;
                 case 2:
-                    str = a_2.o(parcel, readHeader);
+                    str = ParcelReader.createString(parcel, readHeader);
                     break;
                 case 3:
-                    str2 = a_2.o(parcel, readHeader);
+                    str2 = ParcelReader.createString(parcel, readHeader);
                     break;
                 case 4:
-                    createStringList = a_2.q(parcel, readHeader);
+                    createStringList = ParcelReader.createStringList(parcel, readHeader);
                     break;
                 case 5:
-                    str3 = a_2.o(parcel, readHeader);
+                    str3 = ParcelReader.createString(parcel, readHeader);
                     break;
                 case 6:
-                    i = a_2.C(parcel, readHeader);
+                    i = ParcelReader.readInt(parcel, readHeader);
                     break;
                 default:
-                    a_2.I(parcel, readHeader);
+                    ParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        a_2.t(parcel, validateObjectHeader);
+        ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // Arguments follow field numbers 1 through 6 in order.
         return new SaveAccountLinkingTokenRequest(pendingIntent, str, str2, createStringList, str3, i);
     }

@@ -3,7 +3,7 @@ package app.auth.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.a_2;
+import app.parcel.ParcelReader;
 
 import com.google.android.gms.auth.api.identity.SavePasswordRequest;
 import com.google.android.gms.auth.api.identity.SignInPassword;
@@ -11,7 +11,7 @@ import com.google.android.gms.auth.api.identity.SignInPassword;
 public final class SavePasswordRequestCreator implements Parcelable.Creator<SavePasswordRequest> {
     @Override
     public final SavePasswordRequest createFromParcel(Parcel parcel) {
-        int validateObjectHeader = a_2.J(parcel);
+        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
         // Missing fields leave null for 1 and 2 and 0 for 3.
         SignInPassword signInPassword = null;
         String str = null;
@@ -19,24 +19,24 @@ public final class SavePasswordRequestCreator implements Parcelable.Creator<Save
         // 按字段编号读取，未知字段跳过
         while (parcel.dataPosition() < validateObjectHeader) {
             // Each pass must advance dataPosition, otherwise the loop never ends.
-            int readHeader = a_2.A(parcel);
+            int readHeader = ParcelReader.readHeader(parcel);
             // Nested checks act like a switch: 1, 2, 3, else the default branch.
-            int fieldId = a_2.u(readHeader);
+            int fieldId = ParcelReader.getFieldId(readHeader);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        a_2.I(parcel, readHeader);
+                        ParcelReader.skipUnknownField(parcel, readHeader);
                     } else {
-                        i = a_2.C(parcel, readHeader);
+                        i = ParcelReader.readInt(parcel, readHeader);
                     }
                 } else {
-                    str = a_2.o(parcel, readHeader);
+                    str = ParcelReader.createString(parcel, readHeader);
                 }
             } else {
-                signInPassword = a_2.n(parcel, readHeader, SignInPassword.CREATOR);
+                signInPassword = ParcelReader.createParcelable(parcel, readHeader, SignInPassword.CREATOR);
             }
         }
-        a_2.t(parcel, validateObjectHeader);
+        ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new SavePasswordRequest(signInPassword, str, i);
     }
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.DialogCallback;
-import dialog.ConfirmDialog;
+import app.callback.DialogCallback;
+import app.widget.ConfirmDialog;
 import app.request.BaseController;
 import app.util.StatusBarUtils;
 

@@ -18,11 +18,11 @@ import app.util.AppUtils;
 import com.app.module.form.Form;
 
 import callback.ActivityResultCallback;
-import callback.DialogCallback;
-import toast.ToastUtil;
+import app.callback.DialogCallback;
+import app.toast.ToastUtil;
 import permission.PermissionUtil;
-import loading.DialogUtil;
-import loading.LoadingUtil;
+import app.loading.DialogUtil;
+import app.loading.LoadingUtil;
 
 /**
  * Root activity. It creates and attaches the presenter, forwards lifecycle and result events to
@@ -75,7 +75,7 @@ public abstract class CoreActivity extends AppCompatActivity {
 
         NavigatorImpl navigator = NavigatorImpl.getInstance();
 
-        return (T) navigator.getParam(intent);
+        return (T) navigator.takeIntentParam(intent);
     }
 
     public String getIntentString() {
@@ -83,7 +83,7 @@ public abstract class CoreActivity extends AppCompatActivity {
 
         NavigatorImpl navigator = NavigatorImpl.getInstance();
 
-        return navigator.getStringParam(intent);
+        return navigator.getIntentString(intent);
     }
 
     public void setResultCallback(ActivityResultCallback resultCallback) {
@@ -92,22 +92,22 @@ public abstract class CoreActivity extends AppCompatActivity {
 
     public void startActivity2(Class<? extends Activity> cls) {
         NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.startActivity(cls);
+        navigator.openPage(cls);
     }
 
     public void startActivityForResult(Class<? extends Activity> cls, int requestCode) {
         NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.startActivityForResult(cls, requestCode);
+        navigator.launchForResult(cls, null, requestCode);
     }
 
     public void startActivityWithForm(Class<? extends Activity> cls, Form form) {
         NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.startActivityWithForm(cls, form);
+        navigator.openPageWithForm(cls, form);
     }
 
     public void startActivityWithExtra(Class<? extends Activity> cls, String key, int requestCode) {
         NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.startActivityWithExtra(cls, key, requestCode);
+        navigator.launchForResult(cls, key, requestCode);
     }
 
     public final void setClickListenerById(int resId, View.OnClickListener listener) {
@@ -127,10 +127,10 @@ public abstract class CoreActivity extends AppCompatActivity {
     public void showLoadingDialog(String msg, boolean cancelable, boolean showNow) {
         if (showNow) {
             // Skips an activity that has finished, because its window can no longer host a dialog.
-            if (AppUtils.isActivityFinished(this)) {
+            if (AppUtils.isActivityInvalid(this)) {
                 return;
             }
-            DialogUtil.show(this, msg, cancelable);
+            DialogUtil.showLoading(this, msg, cancelable);
         } else {
             handler.postDelayed(delayedTask = new DelayedLoadingTask(msg, cancelable), 1500L);
         }
@@ -178,7 +178,7 @@ public abstract class CoreActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AppLog.d("onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
+        AppLog.info("onActivityResult requestCode:" + requestCode + " resultCode:" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // The callback stays registered after it fires; it is not cleared here.
         if (resultCallback != null) {
@@ -194,7 +194,7 @@ public abstract class CoreActivity extends AppCompatActivity {
         // turns off all lifecycle forwarding.
         lifecycleHelper = createPresenter();
         if (lifecycleHelper != null) {
-            lifecycleHelper.attach(this);
+            lifecycleHelper.setContext(this);
         }
         initViews(savedInstanceState);
         onViewReady();
@@ -228,7 +228,7 @@ public abstract class CoreActivity extends AppCompatActivity {
         // screen.
         super.onResume();
         //更新当前activity
-        NavigatorImpl.getInstance().getActivityTracker().setCurrentActivity(this);
+        NavigatorImpl.getInstance().getAppController().setCurrentActivity(this);
         if (lifecycleHelper != null) {
             lifecycleHelper.onResume();
         }

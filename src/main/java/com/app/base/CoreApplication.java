@@ -10,7 +10,7 @@ import android.os.StrictMode;
 
 import app.prefs.PrefsManager;
 
-import toast.ToastUtil;
+import app.toast.ToastUtil;
 
 import app.util.AppLog;
 
@@ -81,7 +81,7 @@ public abstract class CoreApplication extends Application {
     public void createNotificationChannel2(String id, String name, String description) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PrefsManager.getInstance(this).getBoolean(id)) {
-                AppLog.d("通知渠道: " + id + " 已创建");
+                AppLog.info("通知渠道: " + id + " 已创建");
                 return;
             }
             int importance = NotificationManager.IMPORTANCE_HIGH;
@@ -90,7 +90,7 @@ public abstract class CoreApplication extends Application {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
 
-            PrefsManager.getInstance(this).putBoolean(id, true);
+            PrefsManager.getInstance(this).putBoolean2(id, true);
         }
     }
 

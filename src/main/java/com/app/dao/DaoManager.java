@@ -1,6 +1,6 @@
 package com.app.dao;
 
-import database.Database;
+import org.greenrobot.greendao.database.Database;
 
 import app.db.DatabaseManager;
 

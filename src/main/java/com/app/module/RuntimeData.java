@@ -21,8 +21,8 @@ import app.prefs.PrefsManager;
 
 import app.api.ImageLoaderImpl;
 
-import http.HttpClient;
-import http.RequestParams;
+import app.http.HttpClient;
+import app.http.RequestParams;
 
 import app.util.AppLog;
 import app.util.AppUtils;

@@ -5,7 +5,7 @@ package com.app.oneclicklogin;
  * used.
  */
 public final class R$anim {
-  public static final int in_activity = 2130772003;
+  public static final int in_activity = 2130837539;
   
-  public static final int out_activity = 2130772018;
+  public static final int out_activity = 2130837554;
 }

@@ -30,9 +30,9 @@ import com.tormeza.chatinput.voice.VoiceButton;
 
 import adapter.MorePanelAdapter;
 
-import model.MenuItem;
+import app.menu.MenuItem;
 
-import listener.VoiceListener;
+import audio.VoiceListener;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public class ChatInput extends FrameLayout{
     public KeyboardLayout keyboardLayout;
     public View[] panels;
     public MorePanelAdapter moreAdapter;
-    public KeyboardLayout.IKeyboardListener keyboardListener = new KeyboardLayout.IKeyboardListener() {
+    public KeyboardLayout.KeyboardListener keyboardListener = new KeyboardLayout.KeyboardListener() {
         @Override
-        public void onKeyboardChange(boolean isShow, int keyboardHeight) {
+        public void onKeyboardChanged(boolean isShow, int keyboardHeight) {
             keyboardShowing = isShow;
             // If the keyboard hides while no panel is visible, the input area is fully collapsed,
             // so onPanelClosed fires. If a panel is open, it has taken the keyboard's place.

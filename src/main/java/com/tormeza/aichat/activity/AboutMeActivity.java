@@ -10,7 +10,7 @@ import com.app.base.BaseActivity;
 import com.app.module.protocol.bean.Update;
 import com.tormeza.aichat.R;
 
-import callback.DialogCallback;
+import app.callback.DialogCallback;
 import app.callback.UpdateListener;
 import app.request.BaseController;
 import app.dialog.ActionDialog;

@@ -12,16 +12,16 @@ import com.app.base.BaseActivity;
 import com.app.module.User;
 import com.tormeza.aichat.R;
 
-import basedialog.ConfirmDialog;
-import callback.DialogCallback;
+import app.widget.ConfirmDialog;
+import app.callback.DialogCallback;
 import app.callback.RefreshListener;
 import app.request.BaseController;
-import login.LoginCallback;
+import app.callback.LoginCallback;
 import app.presenter.AccountPresenter;
 import app.login.QqLoginPresenter;
-import thirdlogin.SdkLoginCallback;
+import app.sdk.SdkLoginCallback;
 import app.util.AppLog;
-import weixin.AppConfig2;
+import app.config.AppConfig2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -250,7 +250,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     }
 
     @Override
-    public void onUserLoaded(User user) {
+    public void onQqLogin(User user) {
 
     }
 
@@ -274,18 +274,18 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     }
 
     @Override
-    public void onQqAuthorized(String qqToken) {
+    public void onQqBind(String qqToken) {
         // QQ has no union id, so an empty string is passed.
         presenter.verifyPhone("qq", qqToken, "");
     }
 
     @Override
-    public void onWeixinAuthorized(String weixinToken, String unionid) {
+    public void onSdkLogin(String weixinToken, String unionid) {
         presenter.verifyPhone("weixin", weixinToken, unionid);
     }
 
     @Override
-    public void onUserUpdated(User user) {
+    public void onWeixinLogin(User user) {
 
     }
 }

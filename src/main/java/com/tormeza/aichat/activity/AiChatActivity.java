@@ -25,8 +25,8 @@ import com.tormeza.aichat.view.WsTipView;
 import com.tormeza.chatinput.ChatInput;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import executor.ExecutorProvider;
-import panel.MorePanelAdapter;
+import app.executor.ExecutorProvider;
+import adapter.MorePanelAdapter;
 import permission.PermissionCallback;
 import permission.PermissionManager;
 import permission.PermissionReason;
@@ -36,7 +36,8 @@ import app.request.BaseController;
 import app.socket.ChatSocketManager;
 import app.support.PictureSelectHelper;
 import app.util.AppLog;
-import voice.VoiceListener;
+import audio.VoiceListener;
+import chat.ChatInputCallbacks;
 
 import java.util.List;
 
@@ -45,10 +46,10 @@ import java.util.List;
  */
 public class AiChatActivity extends SpeechRecognizerActivity implements ChatListener {
     /**
-     * Configured only through its single-letter methods in initViews, onViewReady and
+     * Configured only in initViews, onViewReady and
      * hideLoadingSafely.
      */
-    private t7.f_2 refreshLayout;
+    private com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
     private WsTipView tipView;
     private ImageView voiceIcon;
     public RecyclerView recyclerView;
@@ -81,9 +82,9 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
         // The layout is set first so every findViewById below finds its view.
         super.initViews(savedInstanceState);
 
-        refreshLayout = (t7.f_2) findViewById(R.id.refresh_layout);
-        refreshLayout.g(false);
-        refreshLayout.c(true);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refresh_layout);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         tipView = (WsTipView) findViewById(R.id.tip_view);
         voiceIcon = (ImageView) findViewById(R.id.voice_icon);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -143,7 +144,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
 
         chatInput.setVoiceListener(voiceListener);
         chatInput.setCallback(chatInputCallback);
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
     }
 
     /**
@@ -308,18 +309,38 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
             scheduleScrollToBottom();
 
         }
+
+        @Override
+        public void onPanelClosed() {
+            ChatInputCallbacks.onInputReset(this);
+        }
+
+        @Override
+        public void onKeyboardHidden() {
+            ChatInputCallbacks.onInputHidden(this);
+        }
+
+        @Override
+        public void onPanelOpened(View currentPanel) {
+            ChatInputCallbacks.onAttachmentClick(this, currentPanel);
+        }
+
+        @Override
+        public void onKeyboardShown() {
+            ChatInputCallbacks.onInputShown(this);
+        }
     };
 
-    private v7.f_2 refreshListener = new v7.f_2() {
+    private com.scwang.smart.refresh.layout.listener.OnRefreshListener refreshListener = new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
         @Override
-        public void a(t7.f_2 layout) {
-            presenter.loadMore();
+        public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
+            presenter.loadNextPage();
         }
     };
 
     private VoiceListener voiceListener = new VoiceListener() {
         @Override
-        public boolean requestPermissionIfNeeded() {
+        public boolean handleLongClick() {
             // Returns true when a permission request was started, false when recording may begin
             // now.
             if (PermissionManager.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
@@ -330,7 +351,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
         }
 
         @Override
-        public void onRecordStart() {
+        public void onRecordStarted() {
             AppLog.info("一句话录音识别开始");
             stopSpeaking();
             // 开始录音
@@ -339,15 +360,20 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
         }
 
         @Override
-        public void onRecordCancel() {
+        public void onRecordCancelled() {
             AppLog.info(" 录音取消");
             cancelDialog2();
         }
 
         @Override
-        public void onRecordFinish(long time) {
+        public void onRecordFinished(long time) {
             AppLog.info(" 录音识别完成 时间：" + time);
             stopDialog2();
+        }
+
+        @Override
+        public void onShowMessage(String message) {
+            showToast(message);
         }
     };
     private PermissionCallback permissionCallback = new PermissionCallback() {
@@ -468,7 +494,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
         super.hideLoadingSafely();
         // Null-guarded because this can run before initViews has bound the views.
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
         }
     }
 

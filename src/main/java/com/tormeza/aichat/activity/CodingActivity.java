@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import dialog.ListPickerDialog;
-import listener.OnOptionSelectListener;
+import app.picker.ListPickerDialog;
+import app.listener.OnOptionSelectListener;
 
 // 体验中心-编程 内容详情展示页面
 public class CodingActivity extends ExploreDetailBaseActivity {
@@ -71,7 +71,7 @@ public class CodingActivity extends ExploreDetailBaseActivity {
                 Arrays.asList(getResources().getStringArray(R.array.code_languages)));
 
         dialog.setHeight(140);
-        dialog.setSelectedItem(languageView.getText().toString());
+        dialog.setSelectedValue(languageView.getText().toString());
         dialog.setOnOptionSelectListener(new OnOptionSelectListener() {
             @Override
             public void onSelect(int index, Object item) {

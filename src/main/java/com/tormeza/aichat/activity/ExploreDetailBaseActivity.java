@@ -10,7 +10,7 @@ import app.presenter.ChatPresenter2;
 import app.util.AppLog;
 import app.util.AppUtils;
 
-import event.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
 
 import com.app.base.BaseActivity;
 import com.app.module.protocol.bean.Chat;
@@ -75,7 +75,7 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
         // on the event bus.
         explore.setCollect(isCollect);
         collectButton.setSelected(explore.isCollect());
-        EventBusManager.getDefault().post(4);
+        EventBus.getDefault().post(4);
     }
 
     @Override

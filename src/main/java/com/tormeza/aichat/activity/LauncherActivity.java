@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
-import basedialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import app.callback.PauseListener;
 import app.dialog.PrivacyDialog;
-import listener.DialogCallback;
+import app.callback.DialogCallback;
 import app.presenter.SplashPresenter;
 import app.request.BaseController;
 import app.util.AppLog;

@@ -6,17 +6,14 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import auth.SignInClient;
 import app.callback.UserListener;
-import config.AppConfig2;
-import exception.SignInApiException;
+import app.config.AppConfig2;
 import app.login.QqLoginPresenter;
 import app.presenter.UserBindPresenter;
 import app.request.BaseController;
-import sdk.SdkLauncher;
-import sdk.SdkLoginCallback;
-import task.SignInTask;
-import thirdlogin.LoginCallback;
+import app.sdk.SdkLauncher;
+import app.sdk.SdkLoginCallback;
+import app.callback.LoginCallback;
 import app.util.AppLog;
 
 import com.app.module.User;
@@ -24,7 +21,10 @@ import com.app.module.protocol.bean.BaseUser;
 import com.tormeza.aichat.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * WeChat and one-key login need the agreement checked first. A tap blocked for that reason is
@@ -34,7 +34,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     /** 第三方登录逻辑的处理类 */
     public QqLoginPresenter thirdLoginHelper;
     public UserBindPresenter loginPresenter;
-    public SignInClient googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public AppConfig2 authManager;
     /** 倒计时 */
     public CountDownTimer codeTimer;
@@ -81,7 +81,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     };
 
     @Override
-    public void onMessage(String message) {
+    public void onQqBind(String openId) {
     }
 
     @Override
@@ -141,9 +141,9 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
         switch (requestCode) {
             case 101:
                 // 谷歌登录
-                SignInTask<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+                Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
-                    GoogleSignInAccount account = task.getResult(SignInApiException.class);
+                    GoogleSignInAccount account = task.getResult(ApiException.class);
                     if (account != null) {
                         String name = account.n();
                         account.o();
@@ -155,7 +155,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
                         // "qq" below, with the same empty third argument.
                         loginPresenter.bindUser("google", user, "");
                     }
-                } catch (SignInApiException e) {
+                } catch (ApiException e) {
                     AppLog.info("api调用异常 " + e.toString());
                 }
                 break;
@@ -205,12 +205,12 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
      * @param user 微信用户信息
      */
     @Override
-    public void onWechatUser(User user) {
+    public void onWeixinLogin(User user) {
         loginPresenter.bindUser("weixin", user, "");
     }
 
     @Override
-    public void onQqUser(User user) {
+    public void onQqLogin(User user) {
         loginPresenter.bindUser("qq", user, "");
     }
 
@@ -232,7 +232,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     @Override
     public void onUserLogin(User user, String loginType) {
         // 跳转到绑定手机号页面
-        loginPresenter.getAppData().put("thirdType", loginType);
+        loginPresenter.putString("thirdType", loginType);
         startActivityWithForm(ThirdLoginBindPhoneActivity.class, user);
         // 注销本activity
         finish();

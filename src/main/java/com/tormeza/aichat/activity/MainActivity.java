@@ -16,7 +16,7 @@ import app.fragment.CategoryTabFragment;
 import app.fragment.CreateImageFragment;
 import app.fragment.MineFragment;
 import app.fragment.TemplateTabFragment;
-import listener.DialogCallback;
+import app.callback.DialogCallback;
 import app.presenter.UpdatePresenter2;
 import app.request.BaseController;
 import app.util.ApkDownloader;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements VersionListener {
      */
     public final void showTabFragment(int viewId) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         hideAllFragments(transaction);
 
@@ -84,45 +84,45 @@ public class MainActivity extends BaseActivity implements VersionListener {
             //首页
             if (homeFragment == null) {
                 homeFragment = new AiQuestionFragment();
-                transaction.b(R.id.fragment_container, homeFragment);
+                transaction.add(R.id.fragment_container, homeFragment);
             } else {
-                transaction.v(homeFragment);
+                transaction.show(homeFragment);
             }
         } else if (viewId == R.id.tab_category){
             //分类
             if (categoryFragment == null) {
                 categoryFragment = new CategoryTabFragment();
-                transaction.b(R.id.fragment_container, categoryFragment);
+                transaction.add(R.id.fragment_container, categoryFragment);
             } else {
-                transaction.v(categoryFragment);
+                transaction.show(categoryFragment);
             }
         } else if (viewId == R.id.tab_discovery) {
             //模板
             if (discoverFragment == null) {
                 discoverFragment = new TemplateTabFragment();
-                transaction.b(R.id.fragment_container, discoverFragment);
+                transaction.add(R.id.fragment_container, discoverFragment);
             } else {
-                transaction.v(discoverFragment);
+                transaction.show(discoverFragment);
             }
         } else if (viewId == R.id.tab_message) {
             //创作
             if (messageFragment == null) {
                 messageFragment = new CreateImageFragment();
-                transaction.b(R.id.fragment_container, messageFragment);
+                transaction.add(R.id.fragment_container, messageFragment);
             } else {
-                transaction.v(messageFragment);
+                transaction.show(messageFragment);
             }
         } else if (viewId == R.id.tab_mine) {
             //我的
             if (mineFragment == null) {
                 mineFragment = new MineFragment();
-                transaction.b(R.id.fragment_container, mineFragment);
+                transaction.add(R.id.fragment_container, mineFragment);
             } else {
-                transaction.v(mineFragment);
+                transaction.show(mineFragment);
             }
         }
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
@@ -186,19 +186,19 @@ public class MainActivity extends BaseActivity implements VersionListener {
      */
     public final void hideAllFragments(FragmentTransaction transaction) {
         if (homeFragment != null) {
-            transaction.p(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (categoryFragment != null) {
-            transaction.p(categoryFragment);
+            transaction.hide(categoryFragment);
         }
         if (discoverFragment != null) {
-            transaction.p(discoverFragment);
+            transaction.hide(discoverFragment);
         }
         if (messageFragment != null) {
-            transaction.p(messageFragment);
+            transaction.hide(messageFragment);
         }
         if (mineFragment != null) {
-            transaction.p(mineFragment);
+            transaction.hide(mineFragment);
         }
     }
 
@@ -253,11 +253,11 @@ public class MainActivity extends BaseActivity implements VersionListener {
 
         // 默认显示首页Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.m();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The home fragment is built here directly, so showTabFragment finds it non-null and
         // reuses it when the home tab is picked again.
         homeFragment = new AiQuestionFragment();
-        transaction.b(R.id.fragment_container, homeFragment).i();
+        transaction.add(R.id.fragment_container, homeFragment).commit();
 
         checkFirstOpenVip();
     }

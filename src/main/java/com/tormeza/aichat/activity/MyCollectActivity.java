@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.adapter.CollectAdapter;
-import basedialog.ConfirmDialog;
+import app.widget.ConfirmDialog;
 import app.callback.SelectionListener;
-import listener.DialogCallback;
+import app.callback.DialogCallback;
 import app.presenter.CollectListPresenter;
-import refresh.RefreshLayout;
-import refreshlistener.OnLoadMoreListener;
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.request.BaseController;
 
 import com.app.base.BaseActivity;
@@ -97,7 +97,7 @@ public class MyCollectActivity extends BaseActivity implements SelectionListener
 
     @Override
     public void onChecked(boolean check) {
-        setVisibilityFlagById(R.id.v_line, check);
+        setVisibleById(R.id.v_line, check);
         // The whole list is redrawn on each toggle, not a single row.
         adapter.notifyDataSetChanged();
     }

@@ -1,16 +1,13 @@
 package com.tormeza.aichat.activity;
 
-import app.auth.LoginCallback;
+import app.callback.LoginCallback;
 import app.callback.ProfileListener;
 import app.config.AppConfig2;
 import app.login.QqLoginPresenter;
 import app.sdk.SdkLauncher;
 import app.sdk.SdkLoginCallback;
 import app.presenter.PhoneLoginPresenter;
-import app.api.SignInApiException;
 import app.request.BaseController;
-import app.signin.SignInClient;
-import app.task.SignInTask;
 import app.util.AppLog;
 
 import android.content.Intent;
@@ -26,7 +23,10 @@ import com.app.module.protocol.bean.BaseUser;
 import com.tormeza.aichat.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Phone-code login screen that also handles QQ, WeChat, Google and SDK sign-in. Every successful
@@ -42,7 +42,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
     public CountDownTimer countDownTimer;
     public AppConfig2 appConfig;
     public QqLoginPresenter thirdLoginHelper;
-    public SignInClient googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -177,7 +177,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
     }
 
     @Override
-    public void onShareMessage(String shareMessage) {
+    public void onQqBind(String openId) {
     }
 
     /**
@@ -197,11 +197,11 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
             case 101:
                 // 101 must match the request code passed to startActivityForResult in the Google
                 // click branch.
-                SignInTask<GoogleSignInAccount> completedTask = GoogleSignIn.getSignedInAccountFromIntent(data);
+                Task<GoogleSignInAccount> completedTask = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
-                    // A failed task only logs the SignInApiException, and the user stays on this
+                    // A failed task only logs the ApiException, and the user stays on this
                     // screen.
-                    GoogleSignInAccount account = completedTask.getResult(SignInApiException.class);
+                    GoogleSignInAccount account = completedTask.getResult(ApiException.class);
                     if (account != null) {
                         String name = account.n();
                         account.o();
@@ -211,7 +211,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
                         user.setGoogleId(idToken);
                         loginPresenter.bindUser("google", user, "");
                     }
-                } catch (SignInApiException e) {
+                } catch (ApiException e) {
                     AppLog.info("api调用异常 " + e.toString());
                 }
                 break;
@@ -302,7 +302,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
      */
     @Override
     public void onUserAuthenticated(User user, String thirdType) {
-        loginPresenter.getConfig().putString("thirdType", thirdType);
+        loginPresenter.putString("thirdType", thirdType);
         startActivityWithForm(ThirdLoginBindPhoneActivity.class, user);
         finish();
     }

@@ -111,7 +111,7 @@ public abstract class PhoneLoginBaseActivity extends BaseActivity {
         public void onClick(View widget) {
              // createPresenter is used only to reach the config. Subclasses return their cached
              // presenter.
-             startActivityWithForm(WebviewActivity.class,new WebForm(createPresenter().getConfig().buildUrl("/userAgreement")));
+             startActivityWithForm(WebviewActivity.class,new WebForm(createPresenter().getAppHost().getUrl("/userAgreement")));
         }
 
         @Override
@@ -124,7 +124,7 @@ public abstract class PhoneLoginBaseActivity extends BaseActivity {
     public ClickableSpan privacyPolicySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            startActivityWithForm(WebviewActivity.class,new WebForm(createPresenter().getConfig().buildUrl("/privacyPolicy")));
+            startActivityWithForm(WebviewActivity.class,new WebForm(createPresenter().getAppHost().getUrl("/privacyPolicy")));
         }
 
         @Override

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import listener.OnOptionSelectListener;
-import picker.ListPickerDialog;
+import app.listener.OnOptionSelectListener;
+import app.picker.ListPickerDialog;
 import app.presenter.ChatPresenter2;
 import app.request.BaseController;
 
@@ -71,7 +71,7 @@ public class TranslateActivity extends ExploreDetailBaseActivity {
         dialog.setSelectedValue(languageView.getText().toString());
         dialog.setOnOptionSelectListener(new OnOptionSelectListener() {
             @Override
-            public void onOptionSelected(int id, Object result) {
+            public void onSelect(int id, Object result) {
                 // id is taken as the index of the picked item in the dialog's adapter.
                 String language = dialog.getAdapter().getItem(id);
                 languageView.setText(language);

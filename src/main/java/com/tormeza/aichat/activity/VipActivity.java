@@ -15,13 +15,13 @@ import com.tormeza.aichat.module.PayType;
 
 import ui.adapter.OrderTypeAdapter;
 import ui.adapter.PayTypeAdapter;
-import alipay.AlipayManager;
+import app.pay.AlipayManager;
 import app.billing.PaymentManager;
 import app.presenter.VipPresenter;
 import app.request.BaseController;
 import app.request.UrlHandler;
 import app.util.StatusBarUtils;
-import view.VipView;
+import app.view.VipView;
 
 /**
  * 会员中心
@@ -64,10 +64,10 @@ public class VipActivity extends BaseActivity implements VipView {
         // Type id 2 goes through the router's handler, which must be a UrlHandler or the cast
         // throws. Id 1 uses Alipay and id 5 uses PaymentManager. Any other id does nothing.
         if (selectedPayType.getTypeId() == 2) {
-            UrlHandler router = (UrlHandler) presenter.getRouter().getHandler();
+            UrlHandler router = (UrlHandler) presenter.getAppHost().getMessageSink();
             router.payWithWeixin(selectedItem.getId());
         } else if (selectedPayType.getTypeId() == 1) {
-            AlipayManager.getInstance().pay(selectedItem.getId());
+            AlipayManager.getInstance().payWithAlipay(selectedItem.getId());
         } else if (selectedPayType.getTypeId() == 5) {
             PaymentManager manager = PaymentManager.getInstance();
             manager.pay(selectedItem.getId());

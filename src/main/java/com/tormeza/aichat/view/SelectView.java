@@ -113,7 +113,7 @@ public class SelectView extends FrameLayout {
   public class SelectAdapter extends BaseAdapter<BaseViewHolder> {
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
       SelectItem item = items.get(position);
       holder.setSelected(R.id.layoutSelect, item.isSelect());
       holder.setText(R.id.textSelect, item.getText());

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.app.module.WebForm;
 import com.tormeza.aichat.R;
 
-import core.AppStore;
+import app.api.NavigatorImpl;
 
 import app.util.AppLog;
 import app.util.AppUtils;
@@ -124,8 +124,7 @@ public class WebWidget extends FrameLayout {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       AppLog.info("shouldOverrideUrlLoading + "+url);
-      AppStore appStore = AppStore.getInstance();
-      boolean intercepted = appStore.getUrlInterceptor().intercept(url);
+      boolean intercepted = NavigatorImpl.getInstance().getMessageSink().isEnabled(url);
       if(intercepted){
         AppLog.info("WebWidget 拦截成功: " + url);
         return true;

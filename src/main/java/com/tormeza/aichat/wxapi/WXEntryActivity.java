@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.AppLog;
 
-import thirdparty.AppConfig2;
+import app.config.AppConfig2;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import core.AppStore;
+import app.api.NavigatorImpl;
 
 import app.util.AppLog;
 
@@ -25,9 +25,9 @@ public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHa
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.payentry);
-    // The app id is read from AppStore under "wxpay_appid" and cast to String, so it must be
+    // The app id is taken from the navigator params under "wxpay_appid" and cast to String, so it must be
     // stored there before this activity opens.
-    api = WXAPIFactory.createWXAPI(this, (String) AppStore.getInstance().getValue("wxpay_appid", true));
+    api = WXAPIFactory.createWXAPI(this, (String) NavigatorImpl.getInstance().takeParam("wxpay_appid", true));
     api.handleIntent(getIntent(), this);
   }
 

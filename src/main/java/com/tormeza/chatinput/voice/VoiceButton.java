@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ansen.shape.AnsenButton;
-import com.tormeza.chatinput.R;
+import com.tormeza.aichat.R;
 
 import app.util.AppLog;
 

@@ -1,0 +1,76 @@
+package com.tormeza.aichat.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tormeza.aichat.R;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.presenter.ChatPresenter2;
+import app.request.BaseController;
+
+/**
+ * 短视频脚本
+ */
+public class ShortVideoCreationActivity extends ExploreDetailBaseActivity {
+    public EditText firstInput;
+    public EditText secondInput;
+
+    public View.OnClickListener clearListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == R.id.clear) {
+                firstInput.setText("");
+            }
+        }
+    };
+
+    /**
+     * Checks the first field, then the second, and sends both in that order.
+     */
+    @Override
+    public void submitInput() {
+        String first = firstInput.getText().toString();
+        if (TextUtils.isEmpty(first)) {
+            showToastRes(R.string.please_input_short_video_theme);
+            return;
+        }
+        String second = secondInput.getText().toString();
+        if (TextUtils.isEmpty(second)) {
+            showToastRes(R.string.please_input_second);
+            return;
+        }
+
+        List<String> contents = new ArrayList<>();
+        contents.add(first);
+        contents.add(second);
+        presenter.sendChat(new Gson().toJson(contents));
+    }
+
+    @Override
+    public void onViewReady() {
+        super.onViewReady();
+        setClickListenerById(R.id.clear, clearListener);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_short_video_creation);
+        super.initViews(savedInstanceState);
+        firstInput = findViewById(R.id.et_content);
+        secondInput = findViewById(R.id.et_second);
+    }
+
+    @Override
+    public BaseController createPresenter() {
+        if (presenter == null) {
+            presenter = new ChatPresenter2(this);
+        }
+        return presenter;
+    }
+}

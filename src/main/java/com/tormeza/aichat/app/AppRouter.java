@@ -1,0 +1,55 @@
+package com.tormeza.aichat.app;
+
+import android.text.TextUtils;
+
+import com.app.module.BaseRuntimeData;
+import com.app.module.WebForm;
+import com.tormeza.aichat.activity.LoginActivity;
+import com.tormeza.aichat.activity.WebviewActivity;
+
+import app.request.UrlHandler;
+import app.toast.ToastUtil;
+import wechat.WechatShareManager;
+
+/**
+ * The app's router: error codes from the server and WeChat web payments.
+ */
+public class AppRouter extends UrlHandler {
+
+    /**
+     * Error -100: the session is no longer logged in. The new sid is kept and login opens.
+     */
+    @Override
+    public void showMessage(String sid) {
+        BaseRuntimeData.getInstance().logout(sid);
+        openPage(LoginActivity.class);
+    }
+
+    @Override
+    public void saveCredentials(String reason, String url) {
+        showErrorPage(reason, url);
+    }
+
+    @Override
+    public void logEvent(String reason, String url) {
+        showErrorPage(reason, url);
+    }
+
+    @Override
+    public void payWithWeixin(String orderTypeId) {
+        WechatShareManager.getInstance().startPay(orderTypeId, 2);
+    }
+
+    /**
+     * Shows the server's reason and opens its page, if any.
+     */
+    @Override
+    public void showErrorPage(String reason, String url) {
+        if (!TextUtils.isEmpty(reason)) {
+            ToastUtil.show(reason);
+        }
+        if (!TextUtils.isEmpty(url)) {
+            openPageWithForm(WebviewActivity.class, new WebForm(url));
+        }
+    }
+}

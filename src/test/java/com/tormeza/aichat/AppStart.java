@@ -1,0 +1,61 @@
+package com.tormeza.aichat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import stub.backend.Backend;
+
+/**
+ * The start command (README): starts the replacement backend on this machine, launches the app from its launcher under
+ * Robolectric, runs the optional script of user input (-Dscript="cmd; cmd" or a file of lines) and after each step
+ * prints the foreground screen and saves a screenshot to target/start/. Commands: tap X, long X (X: an id name or a
+ * visible text), type ID TEXT, back, wait MS, sms ID PHONE (types the code the backend sent to PHONE).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = Device.startBackend();
+        try {
+            Device device = new Device().launch().waitMs(1500);
+            show(device, "launch");
+            String script = System.getProperty("script", "");
+            if (Files.isRegularFile(Path.of(script))) script = Files.readString(Path.of(script));
+            for (String step : script.split("[;\n]")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                System.out.println("> " + step);
+                String[] w = step.split("\\s+", 3);
+                try {
+                switch (w[0]) {
+                    case "tap": device.tap(step.substring(4).trim()); break;
+                    case "long": device.longPress(step.substring(5).trim()); break;
+                    case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": device.back(); break;
+                    case "wait": device.waitMs(Long.parseLong(w[1])); break;
+                    case "sms": device.type(w[1], backend.lastSmsCode(w[2])); break;
+                    default: System.out.println("unknown command: " + w[0]);
+                }
+                } catch (AssertionError e) {
+                    System.out.println(e.getMessage());
+                }
+                device.waitMs(1000);
+                show(device, step);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void show(Device device, String step) throws Exception {
+        System.out.print(device.describe());
+        System.out.println("screenshot: " + device.screenshot(step));
+    }
+}
