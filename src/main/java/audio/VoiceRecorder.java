@@ -2,7 +2,6 @@ package audio;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.media.MediaRecorder;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,28 +13,22 @@ import com.tormeza.chatinput.R$mipmap;
 import com.tormeza.chatinput.R$string;
 import com.tormeza.chatinput.R$style;
 
-import java.io.File;
-
-import app.util.AppLog;
-
 /**
- * Records the held voice button with MediaRecorder into the cache dir and shows the tip dialog
- * (layout_voice_tip) for the button's state. stopRecording also closes the tip.
+ * The tip dialog (layout_voice_tip) of the held voice button: its state and the level the
+ * recogniser reports. The recogniser records the microphone itself (SpeechRecognizerActivity), so
+ * nothing else holds it. stopRecording closes the tip.
  */
 public class VoiceRecorder {
     public static final int[] LEVEL_ICONS = {R$mipmap.icon_voice_level_one, R$mipmap.icon_voice_level_two,
             R$mipmap.icon_voice_level_three, R$mipmap.icon_voice_level_four, R$mipmap.icon_voice_level_five,
             R$mipmap.icon_voice_level_six, R$mipmap.icon_voice_level_seven};
 
-    public Activity activity;
-    public MediaRecorder mediaRecorder;
     public Dialog tipDialog;
     public ImageView recordView;
     public ImageView levelView;
     public TextView tipView;
 
     public VoiceRecorder(Activity activity) {
-        this.activity = activity;
         tipDialog = new Dialog(activity, R$style.Theme_Voice_Tip_Dialog);
         tipDialog.setContentView(R$layout.layout_voice_tip);
         recordView = tipDialog.findViewById(R$id.iv_record);
@@ -45,32 +38,9 @@ public class VoiceRecorder {
 
     public void startRecording() {
         showReleaseToSend();
-        mediaRecorder = new MediaRecorder();
-        try {
-            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            mediaRecorder.setOutputFile(new File(activity.getCacheDir(), "voice.m4a").getPath());
-            mediaRecorder.prepare();
-            mediaRecorder.start();
-        } catch (Exception e) {
-            AppLog.error("录音失败:" + e);
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
     }
 
     public void stopRecording() {
-        if (mediaRecorder != null) {
-            try {
-                mediaRecorder.stop();
-            } catch (RuntimeException e) {
-                // stop throws when nothing was recorded yet
-                AppLog.error("停止录音失败:" + e);
-            }
-            mediaRecorder.release();
-            mediaRecorder = null;
-        }
         tipDialog.dismiss();
     }
 

@@ -2,14 +2,18 @@ package wechat;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import app.api.NavigatorImpl;
 
 import app.request.PayHelper;
 import app.util.AppLog;
 
 /**
- * WeChat payment (pay type 2) and the WeChat SDK callbacks of WXPayEntryActivity. Payment is not
- * rebuilt: the order is created, then answered as failed through PayHelper's pay result, and no
- * WeChat answer is taken as paid.
+ * WeChat payment (pay type 2) and the WeChat SDK callbacks of WXPayEntryActivity. The order's pay
+ * request goes to WeChat through its SDK (without WeChat installed it is refused: pay failed); no
+ * WeChat answer is taken as paid here.
  */
 public class WechatShareManager extends PayHelper {
     private static WechatShareManager instance;
@@ -23,7 +27,19 @@ public class WechatShareManager extends PayHelper {
 
     @Override
     public void onPayInfoReady() {
-        onPayFailed();
+        // WXPayEntryActivity takes the app id from this param when WeChat answers.
+        NavigatorImpl.getInstance().putParam("wxpay_appid", payInfo.getAppId());
+        PayReq req = new PayReq();
+        req.appId = payInfo.getAppId();
+        req.partnerId = payInfo.getPartnerid();
+        req.prepayId = payInfo.getPrepayid();
+        req.nonceStr = payInfo.getNoncestr();
+        req.timeStamp = payInfo.getTimestamp();
+        req.packageValue = payInfo.getPackageValue();
+        req.sign = payInfo.getSign();
+        if (!WXAPIFactory.createWXAPI(activity, payInfo.getAppId()).sendReq(req)) {
+            onPayFailed();
+        }
     }
 
     public void onReq(BaseReq req) {

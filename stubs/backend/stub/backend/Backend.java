@@ -75,6 +75,7 @@ public final class Backend {
     public final List<Map<String, Object>> templates = new ArrayList<>(), images = new ArrayList<>(), orders = new ArrayList<>();
     public final List<String[]> feedback = new ArrayList<>();
     public final Set<String> marks = new HashSet<>(); // "explore|uid|id", "template|uid|id", "like|uid|id"
+    public final List<String> toolArguments = new CopyOnWriteArrayList<>(); // argumentJson of each explore/createChat
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, Set<WebSocket>> sockets = new ConcurrentHashMap<>(); // dno -> open sockets
 
@@ -236,6 +237,7 @@ public final class Backend {
             case "/api/explore/createChat": {
                 int i = tool(p.get("exploreId"));
                 if (i < 0) return err("Tool not found");
+                toolArguments.add(p.get("argumentJson"));
                 List<?> args = gson.fromJson(p.getOrDefault("argumentJson", "[]"), List.class);
                 StringBuilder a = new StringBuilder(TOOLS[i].split("\\|")[2] + " (stand-in result built from your input):");
                 for (Object arg : args) a.append("\n- ").append(arg);
@@ -247,8 +249,9 @@ public final class Backend {
                 String key = uid + "|" + p.getOrDefault("templateId", "");
                 chats.computeIfAbsent(key, k -> new ArrayList<>()).add(m("id", id(), "content", q, "sendId", uid,
                     "receiveId", AI, "completionId", 0, "createTime", System.currentTimeMillis()));
-                return answer(uid, dno, key, q, "You asked: \"" + q + "\"\nThis is a stand-in answer from the local backend,"
-                    + " built from your " + q.length() + "-character question; a real model would reply here.", after);
+                return with(answer(uid, dno, key, q, "You asked: \"" + q + "\"\nThis is a stand-in answer from the local backend,"
+                    + " built from your " + q.length() + "-character question; a real model would reply here.", after),
+                    "content", ""); // the answer comes only in the streamed frames
             }
             case "/api/chat/pageList":
                 return page(chats.getOrDefault(uid + "|" + p.getOrDefault("templateId", ""), List.of()), p, true);

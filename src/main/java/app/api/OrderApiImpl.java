@@ -39,6 +39,21 @@ public class OrderApiImpl implements OrderApi {
         HttpClient.getInstance().post(BaseProtocol.class, url, nameValuePairs, responseCallback);
     }
 
+    /**
+     * Asks the server to confirm an Alipay or WeChat payment of the order. No endpoint for it is named anywhere:
+     * the path and fields are those of the callers' names.
+     */
+    @Override
+    public void verifyPayment(String method, String thirdOrderNo, String wxInfo, String orderId, ResponseCallback<BaseProtocol> responseCallback) {
+        String url = NavigatorImpl.getInstance().getAppController().getUrl("/api/order/verifyPayment");
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
+        nameValuePairs.add(new NameValuePair("method", method));
+        nameValuePairs.add(new NameValuePair("thirdOrderNo", thirdOrderNo));
+        nameValuePairs.add(new NameValuePair("wxInfo", wxInfo));
+        nameValuePairs.add(new NameValuePair("orderId", orderId));
+        HttpClient.getInstance().post(BaseProtocol.class, url, nameValuePairs, responseCallback);
+    }
+
     @Override
     public void createOrder(String orderId, int payType, ResponseCallback<PayInfo> responseCallback) {
         String url = NavigatorImpl.getInstance().getAppController().getUrl("/api/order/create");

@@ -2,9 +2,12 @@ package app.billing;
 
 import android.app.Activity;
 
+import app.api.OrderApiImpl;
+import app.net.ResponseCallback;
 import app.request.PayHelper;
 
 import com.android.billingclient.api.BillingResult;
+import com.app.module.BaseProtocol;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.ProductDetails;
 
@@ -50,6 +53,22 @@ public class PaymentManager extends PayHelper {
         startPay(id, 5);
     }
 
+    /**
+     * The server's googlePay check confirms the consumed purchase; only its success counts as paid.
+     */
+    public void notifyOrder(String packageName, String productId, String purchaseToken) {
+        OrderApiImpl.getInstance().googlePay(packageName, productId, purchaseToken, payInfo.getOrderId(), new ResponseCallback<BaseProtocol>() {
+            @Override
+            public void onResponse(BaseProtocol baseProtocol) {
+                if (baseProtocol != null && baseProtocol.isSuccess()) {
+                    onPaySuccess();
+                } else {
+                    onPayFailed();
+                }
+            }
+        });
+    }
+
     public class PurchaseCallback implements PurchaseListener {
 
         @Override
@@ -72,14 +91,14 @@ public class PaymentManager extends PayHelper {
         public void onPurchaseConsumed(Purchase purchase) {
             AppLog.error("消费结束，处理自己的业务逻辑~~~ purchaseToken:" + purchase.toString());
             // Only the first entry is used, as order_id. A null or empty list ends the flow
-            // without checkPayment.
+            // without notifyOrder.
             List<String> strings = purchase.getProducts();
             if (strings == null || strings.size() == 0) {
                 AppLog.info("支付失败");
                 return;
             }
             String order_id = strings.get(0);
-            checkPayment(purchase.getOrderId(), order_id, purchase.getPurchaseToken());
+            notifyOrder(purchase.getPackageName(), order_id, purchase.getPurchaseToken());
 
         }
 

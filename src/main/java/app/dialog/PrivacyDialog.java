@@ -154,7 +154,7 @@ public class PrivacyDialog extends AppDialog {
     };
 
     /**
-     * params is appended directly to a fixed base URL and must start with "/".
+     * params is appended directly to the base_url setting and must start with "/".
      */
     public void openWebUrl(String params) {
         AppLog.info("openWebUrl activity:" + activity);
@@ -162,7 +162,7 @@ public class PrivacyDialog extends AppDialog {
             return;
         }
 
-        String url = "https://api.example/aichat" + params;
+        String url = activity.getString(R.string.base_url) + params;
 
         AppLog.info("openWebUrl url:" + url);
 

@@ -2,6 +2,7 @@ package app.fragment;
 
 import app.callback.PlaceholderListener;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,8 +16,10 @@ import com.tormeza.aichat.activity.LoginActivity;
 import com.tormeza.aichat.activity.VipActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 
+import app.callback.DialogCallback;
 import app.request.BaseController;
 import app.request.TitleFragment;
+import app.widget.ConfirmDialog;
 import ui.adapter.PagerAdapter;
 
 public class TemplateTabFragment extends TitleFragment implements PlaceholderListener {
@@ -37,8 +40,11 @@ public class TemplateTabFragment extends TitleFragment implements PlaceholderLis
           return;
         }
         if (!presenter.isVip()) {
-          showToastRes(R.string.tv_open_vip_with_create_template);
-          openPage(VipActivity.class);
+          new ConfirmDialog(getActivity(), R.string.tv_open_vip_with_create_template, new DialogCallback() {
+            @Override public void onConfirm(Dialog dialog) {
+              openPage(VipActivity.class);
+            }
+          }).show();
           return;
         }
         openPage(CreateTemplateActivity.class);

@@ -33,7 +33,7 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
     public ChatPresenter2(ChatEventListener view) {
         this.view = view;
         chatApi = AppStore.getExploreApi();
-        // Registration is keyed by this class and the tag "chat". onResume removes it by the same
+        // Registration is keyed by this class and the tag "chat". onDestroy removes it by the same
         // class key.
         ChatSocketManager.getInstance().addListener(getClass(),"chat",this);
     }
@@ -92,8 +92,8 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDestroy() {
+        super.onDestroy();
         ChatSocketManager.getInstance().removeListener(getClass());
         AppLog.info("取消订阅");
     }

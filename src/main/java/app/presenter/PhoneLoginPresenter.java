@@ -86,7 +86,7 @@ public class PhoneLoginPresenter extends BaseController {
 
     public void bindUser(String phone,User user, String code) {
         view.showLoading();
-        api.bindUser(phone,user,"", code, new ResponseCallback<BaseUser>() {
+        api.bindUser(phone,user,code, "", new ResponseCallback<BaseUser>() {
             @Override
             public void onResponse(BaseUser baseUser) {
                 view.hideLoadingSafely();

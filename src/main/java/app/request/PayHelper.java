@@ -56,7 +56,7 @@ public abstract class PayHelper {
             }
         });
 
-        OrderApiImpl.getInstance().googlePay(method, thirdOrderNo, wxInfo, payInfo.getOrderId(), new ResponseCallback<BaseProtocol>() {
+        OrderApiImpl.getInstance().verifyPayment(method, thirdOrderNo, wxInfo, payInfo.getOrderId(), new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseProtocol) {
                 activity.cancelLoading();

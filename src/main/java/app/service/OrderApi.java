@@ -9,6 +9,8 @@ import app.net.ResponseCallback;
 public interface OrderApi {
     void googlePay(String packageName, String productId, String purchaseToken, String orderId, ResponseCallback<BaseProtocol> responseCallback);
 
+    void verifyPayment(String method, String thirdOrderNo, String wxInfo, String orderId, ResponseCallback<BaseProtocol> responseCallback);
+
     void createOrder(String orderId, int payType, ResponseCallback<PayInfo> responseCallback);
 
     void getOrderTypeList(String orderType, ResponseCallback<OrderTypeListP> responseCallback);

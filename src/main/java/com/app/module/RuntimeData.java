@@ -278,8 +278,8 @@ public abstract class RuntimeData {
     }
 
     /**
-     * Only "qq" and "weixin" are handled; other types change nothing. The unionid is stored for
-     * weixin only.
+     * "qq" and "weixin" are also persisted; "google" is kept on the current user only. The unionid
+     * is stored for weixin only.
      */
     public void setThirdAuth(String type, String openId, String unionId) {
         if (TextUtils.equals(type, "qq")) {
@@ -290,6 +290,8 @@ public abstract class RuntimeData {
             PrefsManager.getInstance(context).putString2("weixinToken", openId);
             getUser().setWeixinUnionid(unionId);
             PrefsManager.getInstance(context).putString2("weixinUnionid", unionId);
+        } else if (TextUtils.equals(type, "google")) {
+            getUser().setGoogleId(openId);
         }
     }
 

@@ -14,7 +14,9 @@ import stub.backend.Backend;
  * The start command (README): starts the replacement backend on this machine, launches the app from its launcher under
  * Robolectric, runs the optional script of user input (-Dscript="cmd; cmd" or a file of lines) and after each step
  * prints the foreground screen and saves a screenshot to target/start/. Commands: tap X, long X (X: an id name or a
- * visible text), type ID TEXT, back, wait MS, sms ID PHONE (types the code the backend sent to PHONE).
+ * visible text), type ID TEXT, back, wait MS, sms ID PHONE (types the code the backend sent to PHONE), and what a
+ * device's QQ / Google account would give the next sign-in: qq OPENID NICKNAME, google EMAIL NAME; mic TEXT (what the
+ * speech recogniser hears next), hold X MS / slide X MS (press X for MS, then lift there / slid away above it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +42,14 @@ public class AppStart {
                     case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": device.back(); break;
                     case "wait": device.waitMs(Long.parseLong(w[1])); break;
+                    case "mic": com.alibaba.idst.nui.NativeNui.pendingText = step.substring(4).trim(); break;
+                    case "hold": case "slide": device.hold(w[1], Long.parseLong(w[2]), w[0].equals("slide")); break;
                     case "sms": device.type(w[1], backend.lastSmsCode(w[2])); break;
+                    case "qq": com.tencent.tauth.Tencent.pendingResponse = new org.json.JSONObject().put("openid", w[1])
+                        .put("access_token", "t-" + w[1]).put("expires_in", "7776000").put("nickname", w.length > 2 ? w[2] : w[1])
+                        .put("gender", "").put("figureurl_qq_2", ""); break;
+                    case "google": com.google.android.gms.auth.api.signin.GoogleSignIn.pendingAccount =
+                        new com.google.android.gms.auth.api.signin.GoogleSignInAccount(w.length > 2 ? w[2] : w[1], w[1], w[1]); break;
                     default: System.out.println("unknown command: " + w[0]);
                 }
                 } catch (AssertionError e) {

@@ -38,16 +38,29 @@ public class Device {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** Intents the app sent outside itself (installer, browser, ...). */
+    public final List<Intent> outside = new ArrayList<>();
     private int shots;
     private int toasts;
 
     /** Starts the replacement backend where the app's base_url setting points. */
     public static Backend startBackend() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        return Backend.start(android.net.Uri.parse(app.getString(R.string.base_url)).getPort());
+        // the port is fixed by base_url: while another test run on this machine holds it, wait (up to 10 min)
+        for (int i = 0; ; i++) {
+            try {
+                return Backend.start(android.net.Uri.parse(app.getString(R.string.base_url)).getPort());
+            } catch (java.net.BindException e) {
+                if (i >= 1200) throw e;
+                Thread.sleep(500);
+            }
+        }
     }
 
     public Device launch() {
+        // an installed app is signed (RuntimeData sends the certificate's hash as ckey)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+            new android.content.pm.Signature[]{new android.content.pm.Signature("3082a1c0de")};
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(intent, -1);
         return waitMs(300);
@@ -104,6 +117,12 @@ public class Device {
             start(next.intent, next.requestCode);
             return;
         }
+        if (next != null && next.intent.getComponent() == null) outside.add(next.intent);
+        if (next != null && "com.google.android.gms.auth.GOOGLE_SIGN_IN".equals(next.intent.getAction())) {
+            // Play services' sign-in screen: it answers with the account handed to the stand-in, else the user cancels
+            boolean signedIn = com.google.android.gms.auth.api.signin.GoogleSignIn.pendingAccount != null;
+            shadowOf(top).receiveResult(next.intent, signedIn ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (!c.get().isFinishing()) continue;
@@ -128,6 +147,8 @@ public class Device {
     }
 
     private View root() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) return popup.getContentView();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
         return top().getWindow().getDecorView();
@@ -169,13 +190,28 @@ public class Device {
         return waitMs(200);
     }
 
+    /** Holds a finger on the view for ms (a long press fires on the way), then lifts it there or, slid away, above it. */
+    public Device hold(String nameOrText, long ms, boolean slideAway) {
+        View v = find(nameOrText);
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitMs(ms);
+        float y = slideAway ? -v.getHeight() - 200 : 1;
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, 1, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, 1, y, 0));
+        return waitMs(200);
+    }
+
     public Device type(String name, String text) {
         ((EditText) find(name)).setText(text);
         return waitMs(100);
     }
 
+    /** A Back key press (down, up), as the device sends it to the screen in front. */
     public Device back() {
-        top().onBackPressed();
+        top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         return waitMs(200);
     }
 
@@ -193,6 +229,11 @@ public class Device {
         if (dialog != null && dialog.isShowing()) {
             out.append("dialog: ").append(dialog.getClass().getSimpleName()).append('\n');
             texts(dialog.getWindow().getDecorView(), out);
+        }
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            out.append("popup:\n");
+            texts(popup.getContentView(), out);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();

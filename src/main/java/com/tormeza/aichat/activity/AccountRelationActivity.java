@@ -21,6 +21,7 @@ import app.presenter.AccountPresenter;
 import app.login.QqLoginPresenter;
 import app.sdk.SdkLoginCallback;
 import app.util.AppLog;
+import app.api.NavigatorImpl;
 import app.config.AppConfig2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -58,9 +59,9 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
 
     @Override
     public void onRefresh() {
-        showToastRes(R.string.bind_success);
-        // Restarts MainActivity with FLAG_ACTIVITY_CLEAR_TASK after a successful bind.
-        startActivityForResult(MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        showToastRes(R.string.log_off_success);
+        // Restarts MainActivity in a cleared task after the account was deleted.
+        NavigatorImpl.getInstance().launchWithFlags(MainActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     /**
@@ -256,14 +257,14 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
 
     @Override
     public void onFailure(String desc) {
-        showToastRes(R.string.unbind_failed);
-        // Re-syncs the bind indicators with the user after a failure.
+        showToastRes(R.string.untying_success);
+        // Re-syncs the bind indicators with the user after an unbind.
         refreshBindState();
     }
 
     @Override
     public void onSearch(String provider) {
-        showToastRes(R.string.switch_bind);
+        showToastRes(R.string.bind_success);
         refreshBindState();
 
         if (TextUtils.equals(provider, "qq")) {

@@ -420,7 +420,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.title_left_icon) {
+            if (view.getId() == R.id.view_title_left) {
                 finish();
             } else if (view.getId() == R.id.title_right_text) {
                 // open the play text screen

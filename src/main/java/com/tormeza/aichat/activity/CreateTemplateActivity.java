@@ -67,9 +67,9 @@ public class CreateTemplateActivity extends BaseActivity implements DoneListener
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.title_left_icon) {
+            if (view.getId() == R.id.view_title_left) {
                 finish();
-            } else if (view.getId() == R.id.title_right_text) {
+            } else if (view.getId() == R.id.view_title_right) {
                 String title = titleView.getText().toString();
                 String introduction = introductionView.getText().toString();
                 String promptTip = promptTipView.getText().toString();

@@ -24,9 +24,9 @@ public class EditCollectActivity extends BaseActivity implements ResetListener {
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.iv_title_left) {
+            if (view.getId() == R.id.view_title_left) {
                 finish();
-            } else if (view.getId() == R.id.tv_title_right) {
+            } else if (view.getId() == R.id.view_title_right) {
                 // The input is trimmed, so text made only of spaces counts as empty and is not
                 // submitted.
                 String input = contentInput.getText().toString().trim();
@@ -75,6 +75,6 @@ public class EditCollectActivity extends BaseActivity implements ResetListener {
         if (presenter == null) {
             presenter = new FeedbackPresenter(this);
         }
-        return null;
+        return presenter;
     }
 }

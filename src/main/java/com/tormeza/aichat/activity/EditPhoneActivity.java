@@ -118,7 +118,7 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_title_left) {
+        if (view.getId() == R.id.view_title_left) {
             finish();
         } else if (view.getId() == R.id.tv_confirm) {
             String phone = phoneInput.getText().toString().trim();

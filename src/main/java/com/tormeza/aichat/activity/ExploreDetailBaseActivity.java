@@ -34,7 +34,7 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.iv_title_left) {
+            if (view.getId() == R.id.view_title_left) {
                 finish();
             } else if (view.getId() == R.id.tv_copy) {
                 String content = chatView.getText().toString();

@@ -24,7 +24,7 @@ public class FeedbackActivity extends BaseActivity implements FinishListener {
 
         @Override
         public void onClick(View view) {
-            if (view.getId() == R.id.iv_title_left) {
+            if (view.getId() == R.id.view_title_left) {
                 finish();
             } else if (view.getId() == R.id.tv_save) {
                 // Neither field is trimmed or checked here. Empty values go straight to the

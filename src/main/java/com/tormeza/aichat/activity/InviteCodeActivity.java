@@ -31,7 +31,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeListen
                     return;
                 }
                 presenter.cancelAccount(code);
-            } else if (view.getId() == R.id.iv_title_left) {
+            } else if (view.getId() == R.id.view_title_left) {
                 finish();
             }
         }

@@ -31,21 +31,21 @@ public class MyCollectActivity extends BaseActivity implements SelectionListener
     public OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(RefreshLayout l) {
-            // 下拉刷新
-            presenter.refreshCollects();
+            // 加载更多
+            presenter.loadMore();
         }
     };
     public OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh(RefreshLayout l) {
-            // 加载更多
-            presenter.loadMore();
+            // 下拉刷新
+            presenter.refreshCollects();
         }
     };
     public View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.tv_left) { finish(); }
+            if (v.getId() == R.id.view_title_left) { finish(); }
         }
     };
 

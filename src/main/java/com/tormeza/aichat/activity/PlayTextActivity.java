@@ -85,8 +85,8 @@ public class PlayTextActivity extends BaseActivity implements SelectionChangeLis
     public View.OnClickListener backClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The left title icon's view must have the id bar_back, or the tap does nothing.
-            if (v.getId() == R.id.bar_back) {
+            // setTitleLeftIcon attaches this listener to the title's left wrapper view.
+            if (v.getId() == R.id.view_title_left) {
                 finish();
             }
         }

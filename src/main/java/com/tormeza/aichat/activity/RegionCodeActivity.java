@@ -72,6 +72,8 @@ public class RegionCodeActivity extends BaseActivity implements SizeListener, Vi
     public void onSize(int position) {
         Intent intent = new Intent();
         intent.putExtra("regionCode", presenter.getRegion(position).getCode());
+        // Kept as the pref the phone screens start from.
+        presenter.putString("regionCode", presenter.getRegion(position).getCode());
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -32,8 +32,6 @@ public abstract class SpeechRecognizerActivity extends BaseActivity implements I
     public NativeNui nuiEngine = new NativeNui();
     public AudioRecord audioRecord;
     public TextToSpeech textToSpeech;
-    // Set by cancelDialog2, so the result of that dialog is dropped.
-    public boolean cancelled;
 
     /**
      * A final recognition result, on the UI thread.
@@ -103,7 +101,6 @@ public abstract class SpeechRecognizerActivity extends BaseActivity implements I
     }
 
     public void startDialog2() {
-        cancelled = false;
         nuiEngine.startDialog(Constants.VadMode.TYPE_P2T, "");
     }
 
@@ -112,8 +109,7 @@ public abstract class SpeechRecognizerActivity extends BaseActivity implements I
     }
 
     public void cancelDialog2() {
-        cancelled = true;
-        nuiEngine.stopDialog();
+        nuiEngine.cancelDialog();
     }
 
     /**
@@ -124,15 +120,16 @@ public abstract class SpeechRecognizerActivity extends BaseActivity implements I
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "chat");
     }
 
+    /**
+     * Stops reading and drops the answer text still waiting to be read, so the next answer starts clean.
+     */
     public void stopSpeaking() {
         textToSpeech.stop();
+        getSpeechText();
     }
 
     @Override
     public void onNuiEventCallback(Constants.NuiEvent event, final int resultCode, int arg2, KwsResult kwsResult, AsrResult asrResult) {
-        if (cancelled) {
-            return;
-        }
         if (event == Constants.NuiEvent.EVENT_ASR_RESULT && asrResult.resultCode == 0) {
             try {
                 // {"payload":{"result":...,"duration":...}}

@@ -79,9 +79,9 @@ public class WebviewActivity extends ShareBaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.left) {
+        if (v.getId() == R.id.view_title_left) {
             finish();
-        } else if (v.getId() == R.id.right) {
+        } else if (v.getId() == R.id.view_title_right) {
             // Each tap builds a new dialog and replaces the stored reference.
             shareDialog = new ShareDialog(this, this);
             shareDialog.show();
