@@ -94,10 +94,8 @@ public class TemplateJobsTest {
         assertEquals(20, shared.adapter.getItemCount());
         int[] expected = {40, 45, 45}; // the last page is not fetched a second time
         for (int count : expected) {
-            boolean ok = shared.refreshLayout.autoLoadMore();
-            System.out.println("DBG auto=" + ok + " state=" + shared.refreshLayout.getState() + " footer=" + shared.refreshLayout.getRefreshFooter());
+            shared.refreshLayout.autoLoadMore(); // as a pull up at the end of the list
             device.waitMs(1500);
-            System.out.println("DBG state=" + shared.refreshLayout.getState());
             assertEquals(count, shared.adapter.getItemCount());
         }
         shared.refreshLayout.autoRefresh();
@@ -231,7 +229,7 @@ public class TemplateJobsTest {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", "9" + backend.templates.size());
         t.put("title", title);
-        t.put("introduction", "About " + title);
+        t.put("introduction", "Intro " + title);
         t.put("content", "Act as " + title);
         t.put("promptTip", "Ask " + title);
         t.put("state", state);

@@ -16,7 +16,8 @@ import stub.backend.Backend;
  * prints the foreground screen and saves a screenshot to target/start/. Commands: tap X, long X (X: an id name or a
  * visible text), type ID TEXT, back, wait MS, sms ID PHONE (types the code the backend sent to PHONE), and what a
  * device's QQ / Google account would give the next sign-in: qq OPENID NICKNAME, google EMAIL NAME; mic TEXT (what the
- * speech recogniser hears next), hold X MS / slide X MS (press X for MS, then lift there / slid away above it).
+ * speech recogniser hears next), hold X MS / slide X MS (press X for MS, then lift there / slid away above it), allow
+ * (the user allows the permission the app asked for last), ime ID (the keyboard's search key on that field).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,8 @@ public class AppStart {
                     case "wait": device.waitMs(Long.parseLong(w[1])); break;
                     case "mic": com.alibaba.idst.nui.NativeNui.pendingText = step.substring(4).trim(); break;
                     case "hold": case "slide": device.hold(w[1], Long.parseLong(w[2]), w[0].equals("slide")); break;
+                    case "allow": device.allow(); break;
+                    case "ime": ((android.widget.TextView) device.find(w[1])).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); break;
                     case "sms": device.type(w[1], backend.lastSmsCode(w[2])); break;
                     case "qq": com.tencent.tauth.Tencent.pendingResponse = new org.json.JSONObject().put("openid", w[1])
                         .put("access_token", "t-" + w[1]).put("expires_in", "7776000").put("nickname", w.length > 2 ? w[2] : w[1])

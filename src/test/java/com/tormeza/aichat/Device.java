@@ -154,14 +154,28 @@ public class Device {
         return top().getWindow().getDecorView();
     }
 
-    /** The view with this id name, or else the view showing this text. */
+    /** The view with this id name, or else the view showing this text; "name#2": the second view with that id. */
     public View find(String nameOrText) {
+        String[] nth = nameOrText.split("#(?=\\d+$)");
+        if (nth.length == 2 && id(nth[0]) != 0) {
+            List<View> all = new ArrayList<>();
+            withId(root(), id(nth[0]), all);
+            if (all.size() < Integer.parseInt(nth[1])) throw new AssertionError("no view " + nameOrText + " on " + describe());
+            return all.get(Integer.parseInt(nth[1]) - 1);
+        }
         int id = id(nameOrText);
         View v = id == 0 ? null : root().findViewById(id);
         if (v == null && id != 0) v = top().getWindow().getDecorView().findViewById(id);
         if (v == null) v = byText(root(), nameOrText);
         if (v == null) throw new AssertionError("no view " + nameOrText + " on " + describe());
         return v;
+    }
+
+    private static void withId(View v, int id, List<View> into) {
+        if (v.getId() == id) into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, into);
+        }
     }
 
     private static View byText(View v, String text) {
@@ -178,7 +192,14 @@ public class Device {
 
     public Device tap(String nameOrText) {
         View v = find(nameOrText);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a list row: the list takes the tap
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v)));
+                return waitMs(200);
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
         return waitMs(200);
     }
@@ -201,6 +222,14 @@ public class Device {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_MOVE, 1, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, now, android.view.MotionEvent.ACTION_UP, 1, y, 0));
         return waitMs(200);
+    }
+
+    /** Answers the app's last permission request as the system dialog does when the user taps Allow. */
+    public Device allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        return waitMs(100);
     }
 
     public Device type(String name, String text) {
@@ -259,6 +288,7 @@ public class Device {
 
     /** Draws the foreground screen (and a dialog on it) into target/start/NN-name.png. */
     public File screenshot(String name) throws Exception {
+        if (top() == null) return null; // the app has closed
         View screen = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

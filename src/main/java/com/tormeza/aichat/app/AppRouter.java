@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.app.module.BaseRuntimeData;
 import com.app.module.WebForm;
-import com.tormeza.aichat.activity.LoginActivity;
 import com.tormeza.aichat.activity.WebviewActivity;
 
 import app.request.UrlHandler;
@@ -17,12 +16,11 @@ import wechat.WechatShareManager;
 public class AppRouter extends UrlHandler {
 
     /**
-     * Error -100: the session is no longer logged in. The new sid is kept and login opens.
+     * Error -100: the session is no longer logged in; the new sid is kept.
      */
     @Override
     public void showMessage(String sid) {
         BaseRuntimeData.getInstance().logout(sid);
-        openPage(LoginActivity.class);
     }
 
     @Override

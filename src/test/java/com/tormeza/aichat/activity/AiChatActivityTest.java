@@ -158,17 +158,18 @@ public class AiChatActivityTest {
         String answer = waitForStreamedAnswer(chat);
         device.waitMs(300);
         device.longPress("Tell me a joke");
-        assertFalse(device.describe().contains(chat.getString(R.string.str_collect)));
-        device.tap(chat.getString(R.string.delete));
-        assertTrue(device.waitFor(() -> chats(chat).size() == 1));
-        assertFalse(backend.chats.values().iterator().next().stream().anyMatch(c -> "Tell me a joke".equals(c.get("content"))));
-
-        device.longPress(answer).tap(chat.getString(R.string.copy));
+        assertFalse(device.describe().contains(chat.getString(R.string.str_collect))); // a question has no completionId
+        device.tap(chat.getString(R.string.copy));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(answer, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Tell me a joke", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(chat.getString(R.string.tip_copy_complete), device.toast());
+
         device.longPress(answer).tap(chat.getString(R.string.str_collect));
         assertTrue(device.waitFor(() -> chat.getString(R.string.collect_complete).equals(device.toast())));
         assertEquals(answer, backend.collects.values().iterator().next().get(0).get("text"));
+        device.longPress(answer).tap(chat.getString(R.string.delete));
+        assertTrue(device.waitFor(() -> chats(chat).size() == 1));
+        assertEquals(null, storedAnswer());
     }
 
     @Test

@@ -68,8 +68,7 @@ public class LauncherActivityTest {
     @Test
     public void backendDownShowsTheNoNetworkDialogWhoseRetryGoesOnAndCancelFinishes() throws Exception {
         Device device = new Device().launch().tap("dp_confirm");
-        boolean ok = device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertTrue(device.describe() + org.robolectric.shadows.ShadowLog.getLogs(), ok);
+        assertTrue(device.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog));
         assertTrue(device.describe().contains("No network connection"));
         Backend backend = Device.startBackend();
         try {

@@ -54,7 +54,7 @@ public class MainActivityTest {
             device.tap(tab);
             Fragment[] all = {main.categoryFragment, main.discoverFragment, main.messageFragment, main.mineFragment, main.homeFragment};
             for (int i = 0; i < tabs.length; i++) {
-                assertEquals(tab + " shows " + tabs[i], tabs[i].equals(tab), all[i].isVisible());
+                assertEquals(tab + " shows " + tabs[i], tabs[i].equals(tab), all[i] != null && all[i].isVisible());
             }
             assertTrue(device.find(tab).isSelected());
         }

@@ -99,8 +99,7 @@ public class SignInTest {
     public void phoneCodeSignsInAndMineShowsTheUser() {
         device.tap("btn_phone_login");
         assertTrue(device.top() instanceof PhoneLoginActivity);
-        System.out.println("STACK " + device.stack.stream().map(c -> c.get().getClass().getSimpleName() + c.get().isFinishing()).collect(java.util.stream.Collectors.toList()));
-        assertFalse(device.stack.stream().anyMatch(c -> c.get() instanceof LoginActivity)); // back leads to Mine
+        assertTrue(device.waitFor(() -> device.stack.stream().noneMatch(c -> c.get() instanceof LoginActivity))); // back: Mine
         device.tap("tv_send_verify");
         assertEquals(device.app.getString(R.string.please_input_phone), device.toast());
         device.type("inpu_phone", "13800000000").tap("tv_send_verify");

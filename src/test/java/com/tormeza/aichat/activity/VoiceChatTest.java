@@ -108,7 +108,7 @@ public class VoiceChatTest {
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
         assertTrue(chats().isEmpty());
 
-        shadowOf(device.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        device.allow();
         say("How far is the moon?", false);
         String answer = answerAt(1);
         assertEquals("How far is the moon?", chats().get(0).getContent());
