@@ -1,6 +1,6 @@
 // Stand-in for com.mixpush.core.MixPushClient of the MixPush SDK (not served on Maven Central). No vendor push
 // service is reachable here: register() makes a registration id (generated once, kept per install) and reports it to
-// the receiver; no message ever arrives.
+// the receiver; a notification arrives only when the host clicks one (notificationClicked).
 package com.mixpush.core;
 
 import android.content.Context;
@@ -26,6 +26,13 @@ public class MixPushClient {
 
     public void setLogger(MixPushLogger logger) {
         this.logger = logger;
+    }
+
+    /** The device's part: the user taps a notification carrying this payload. */
+    public void notificationClicked(Context context, String payload) {
+        MixPushMessage message = new MixPushMessage();
+        message.payload = payload;
+        receiver.onNotificationMessageClicked(context, message);
     }
 
     public void register(Context context) {

@@ -3,7 +3,7 @@
 package com.mixpush.core;
 
 public class MixPushMessage {
-    private String payload;
+    String payload;
 
     public String getPayload() {
         return payload;

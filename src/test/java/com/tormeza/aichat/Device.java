@@ -58,10 +58,16 @@ public class Device {
     }
 
     public Device launch() {
+        return launch(null);
+    }
+
+    /** Launches from the launcher, as a tap on the icon or (with clientUrl) on a link or a push notification does. */
+    public Device launch(String clientUrl) {
         // an installed app is signed (RuntimeData sends the certificate's hash as ckey)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
             new android.content.pm.Signature[]{new android.content.pm.Signature("3082a1c0de")};
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (clientUrl != null) intent.putExtra("client_url", clientUrl);
         start(intent, -1);
         return waitMs(300);
     }

@@ -25,6 +25,7 @@ import app.util.StatusBarUtils;
 
 import com.app.base.BaseActivity;
 import com.app.module.protocol.bean.Update;
+import com.app.module.BaseRuntimeData;
 import com.tormeza.aichat.R;
 
 /**
@@ -260,6 +261,8 @@ public class MainActivity extends BaseActivity implements VersionListener {
         transaction.add(R.id.fragment_container, homeFragment).commit();
 
         checkFirstOpenVip();
+        // A link the launcher handed on (a push click or a deep link) goes to the app's router.
+        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.hasPermission(getIntent().getStringExtra("client_url"));
     }
 
     @Override

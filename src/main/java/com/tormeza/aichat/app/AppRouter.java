@@ -33,6 +33,15 @@ public class AppRouter extends UrlHandler {
         showErrorPage(reason, url);
     }
 
+    /**
+     * Push payloads, the launcher's client_url and error responses' errorUrl arrive here: the
+     * URLs isEnabled knows are routed.
+     */
+    @Override
+    public boolean hasPermission(String url) {
+        return super.hasPermission(url) || isEnabled(url);
+    }
+
     @Override
     public void payWithWeixin(String orderTypeId) {
         WechatShareManager.getInstance().startPay(orderTypeId, 2);
