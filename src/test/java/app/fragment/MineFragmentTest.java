@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.module.BaseRuntimeData;
 import com.tormeza.aichat.Device;
 import com.tormeza.aichat.R;
 import com.tormeza.aichat.activity.AboutMeActivity;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
-import app.api.AppStore;
-import app.net.ResponseCallback;
 import app.prefs.PrefsManager;
 import app.service.UserService;
 import stub.backend.Backend;
@@ -56,13 +53,7 @@ public class MineFragmentTest {
     /** Signs in through the backend's phone login with the app's own UserService; returns the backend's user. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     static Map<String, Object> signIn(Device device, Backend backend) {
-        UserService users = AppStore.getUserService();
-        ResponseCallback none = new ResponseCallback() { public void onResponse(Object r) { } };
-        users.sendAuthCode("login", PHONE, none);
-        assertTrue(device.waitFor(() -> backend.lastSmsCode(PHONE) != null));
-        users.login(PHONE, backend.lastSmsCode(PHONE), none);
-        assertTrue(device.waitFor(() -> BaseRuntimeData.getInstance().isLogin()));
-        return backend.users.get(BaseRuntimeData.getInstance().getUser().getId());
+        return backend.users.get(device.signIn(backend, PHONE));
     }
 
     private String text(String id) {

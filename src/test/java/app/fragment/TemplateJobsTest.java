@@ -13,9 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.app.module.BaseProtocol;
-import com.app.module.BaseRuntimeData;
-import com.app.module.protocol.bean.BaseUser;
 import com.tormeza.aichat.Device;
 import com.tormeza.aichat.R;
 import com.tormeza.aichat.activity.AiChatActivity;
@@ -35,8 +32,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.AppStore;
-import app.net.ResponseCallback;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 
@@ -214,15 +209,7 @@ public class TemplateJobsTest {
 
     /** Signs in with the backend's phone login through the app's UserService; returns the user id. */
     String signIn() {
-        AppStore.getUserService().sendAuthCode("login", PHONE, new ResponseCallback<BaseProtocol>() {
-            @Override public void onResponse(BaseProtocol response) { }
-        });
-        assertTrue(device.waitFor(() -> backend.lastSmsCode(PHONE) != null));
-        AppStore.getUserService().login(PHONE, backend.lastSmsCode(PHONE), new ResponseCallback<BaseUser>() {
-            @Override public void onResponse(BaseUser response) { }
-        });
-        assertTrue(device.waitFor(() -> BaseRuntimeData.getInstance().isLogin()));
-        return BaseRuntimeData.getInstance().getUser().getId();
+        return device.signIn(backend, PHONE);
     }
 
     void add(String title, int state, String userId) {

@@ -28,6 +28,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.api.AppStore;
+import app.net.ResponseCallback;
+import com.app.module.BaseProtocol;
+import com.app.module.BaseRuntimeData;
+import com.app.module.protocol.bean.BaseUser;
+
 import stub.backend.Backend;
 
 /**
@@ -59,6 +65,25 @@ public class Device {
 
     public Device launch() {
         return launch(null);
+    }
+
+    /** Signs in with the backend's phone login through the app's own UserService; returns the user's id. */
+    public String signIn(Backend backend, String phone) {
+        BaseUser[] user = {null};
+        AppStore.getUserService().sendAuthCode("login", phone, new ResponseCallback<BaseProtocol>() {
+            @Override
+            public void onResponse(BaseProtocol response) {
+            }
+        });
+        if (!waitFor(() -> backend.lastSmsCode(phone) != null)) throw new AssertionError("no code sent to " + phone);
+        AppStore.getUserService().login(phone, backend.lastSmsCode(phone), new ResponseCallback<BaseUser>() {
+            @Override
+            public void onResponse(BaseUser response) {
+                user[0] = response;
+            }
+        });
+        if (!waitFor(() -> user[0] != null && user[0].isSuccess())) throw new AssertionError("not signed in: " + describe());
+        return BaseRuntimeData.getInstance().getUser().getId();
     }
 
     /** Launches from the launcher, as a tap on the icon or (with clientUrl) on a link or a push notification does. */

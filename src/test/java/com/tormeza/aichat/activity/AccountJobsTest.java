@@ -26,8 +26,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.AppStore;
-import app.net.ResponseCallback;
 import app.prefs.PrefsManager;
 import app.service.UserService;
 import stub.backend.Backend;
@@ -51,13 +49,7 @@ public class AccountJobsTest {
         assertTrue(device.waitFor(() -> device.top() instanceof MainActivity));
         BaseRuntimeData.getInstance().getAppConfig().channel = "";
         // sign in through the backend's phone login, with the app's own UserService
-        UserService users = AppStore.getUserService();
-        ResponseCallback none = new ResponseCallback() { public void onResponse(Object r) { } };
-        users.sendAuthCode("login", PHONE, none);
-        assertTrue(device.waitFor(() -> backend.lastSmsCode(PHONE) != null));
-        users.login(PHONE, backend.lastSmsCode(PHONE), none);
-        assertTrue(device.waitFor(() -> BaseRuntimeData.getInstance().isLogin()));
-        user = backend.users.get(BaseRuntimeData.getInstance().getUser().getId());
+        user = backend.users.get(device.signIn(backend, PHONE));
         device.tap("tab_mine");
     }
 

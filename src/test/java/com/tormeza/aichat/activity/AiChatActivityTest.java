@@ -8,10 +8,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import com.app.module.BaseProtocol;
 import com.app.module.BaseRuntimeData;
 import com.app.module.protocol.ChatListP;
-import com.app.module.protocol.bean.BaseUser;
 import com.app.module.protocol.bean.Chat;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -29,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.AppStore;
 import app.api.ChatApiImpl;
 import app.net.ResponseCallback;
 import app.socket.ChatSocketManager;
@@ -51,21 +48,7 @@ public class AiChatActivityTest {
         backend = Device.startBackend();
         device = new Device().launch().tap("dp_confirm");
         assertTrue(device.waitFor(() -> device.top() instanceof MainActivity));
-        Object[] done = {null, null};
-        AppStore.getUserService().sendAuthCode("login", PHONE, new ResponseCallback<BaseProtocol>() {
-            @Override
-            public void onResponse(BaseProtocol p) {
-                done[0] = p;
-            }
-        });
-        assertTrue(device.waitFor(() -> done[0] != null));
-        AppStore.getUserService().login(PHONE, backend.lastSmsCode(PHONE), new ResponseCallback<BaseUser>() {
-            @Override
-            public void onResponse(BaseUser u) {
-                done[1] = u;
-            }
-        });
-        assertTrue(device.waitFor(() -> done[1] != null && ((BaseUser) done[1]).isSuccess()));
+        device.signIn(backend, PHONE);
     }
 
     @After

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.app.module.BaseProtocol;
 import com.app.module.User;
 import com.app.module.WebForm;
 import com.app.module.bean.OrderType;
 import com.app.module.bean.PayInfo;
-import com.app.module.protocol.bean.BaseUser;
 import com.tormeza.aichat.Device;
 import com.tormeza.aichat.R;
 
@@ -29,9 +27,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.api.AppStore;
 import app.api.NavigatorImpl;
-import app.net.ResponseCallback;
 import app.pay.AlipayManager;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
@@ -50,21 +46,7 @@ public class VipActivityTest {
         backend = Device.startBackend();
         device = new Device().launch().tap("dp_confirm");
         assertTrue(device.waitFor(() -> device.top() instanceof MainActivity));
-        Object[] done = {null, null};
-        AppStore.getUserService().sendAuthCode("login", PHONE, new ResponseCallback<BaseProtocol>() {
-            @Override
-            public void onResponse(BaseProtocol p) {
-                done[0] = p;
-            }
-        });
-        assertTrue(device.waitFor(() -> done[0] != null));
-        AppStore.getUserService().login(PHONE, backend.lastSmsCode(PHONE), new ResponseCallback<BaseUser>() {
-            @Override
-            public void onResponse(BaseUser u) {
-                done[1] = u;
-            }
-        });
-        assertTrue(device.waitFor(() -> done[1] != null && ((BaseUser) done[1]).isSuccess()));
+        device.signIn(backend, PHONE);
     }
 
     @After

@@ -10,9 +10,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.alibaba.idst.nui.NativeNui;
-import com.app.module.BaseProtocol;
 import com.app.module.BaseRuntimeData;
-import com.app.module.protocol.bean.BaseUser;
 import com.app.module.protocol.bean.Chat;
 import com.tormeza.aichat.Device;
 import com.tormeza.aichat.R;
@@ -26,8 +24,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 
-import app.api.AppStore;
-import app.net.ResponseCallback;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 import ui.adapter.ChatAdapter;
@@ -46,21 +42,7 @@ public class VoiceChatTest {
         backend = Device.startBackend();
         device = new Device().launch().tap("dp_confirm");
         assertTrue(device.waitFor(() -> device.top() instanceof MainActivity));
-        Object[] done = {null, null};
-        AppStore.getUserService().sendAuthCode("login", PHONE, new ResponseCallback<BaseProtocol>() {
-            @Override
-            public void onResponse(BaseProtocol p) {
-                done[0] = p;
-            }
-        });
-        assertTrue(device.waitFor(() -> done[0] != null));
-        AppStore.getUserService().login(PHONE, backend.lastSmsCode(PHONE), new ResponseCallback<BaseUser>() {
-            @Override
-            public void onResponse(BaseUser u) {
-                done[1] = u;
-            }
-        });
-        assertTrue(device.waitFor(() -> done[1] != null && ((BaseUser) done[1]).isSuccess()));
+        device.signIn(backend, PHONE);
         device.tap("btnSend");
         chat = (AiChatActivity) device.top();
     }
