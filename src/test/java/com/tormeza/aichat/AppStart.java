@@ -37,24 +37,24 @@ public class AppStart {
                 System.out.println("> " + step);
                 String[] w = step.split("\\s+", 3);
                 try {
-                switch (w[0]) {
-                    case "tap": device.tap(step.substring(4).trim()); break;
-                    case "long": device.longPress(step.substring(5).trim()); break;
-                    case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
-                    case "back": device.back(); break;
-                    case "wait": device.waitMs(Long.parseLong(w[1])); break;
-                    case "mic": com.alibaba.idst.nui.NativeNui.pendingText = step.substring(4).trim(); break;
-                    case "hold": case "slide": device.hold(w[1], Long.parseLong(w[2]), w[0].equals("slide")); break;
-                    case "allow": device.allow(); break;
-                    case "ime": ((android.widget.TextView) device.find(w[1])).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); break;
-                    case "sms": device.type(w[1], backend.lastSmsCode(w[2])); break;
-                    case "qq": com.tencent.tauth.Tencent.pendingResponse = new org.json.JSONObject().put("openid", w[1])
-                        .put("access_token", "t-" + w[1]).put("expires_in", "7776000").put("nickname", w.length > 2 ? w[2] : w[1])
-                        .put("gender", "").put("figureurl_qq_2", ""); break;
-                    case "google": com.google.android.gms.auth.api.signin.GoogleSignIn.pendingAccount =
-                        new com.google.android.gms.auth.api.signin.GoogleSignInAccount(w.length > 2 ? w[2] : w[1], w[1], w[1]); break;
-                    default: System.out.println("unknown command: " + w[0]);
-                }
+                    switch (w[0]) {
+                        case "tap": device.tap(step.substring(4).trim()); break;
+                        case "long": device.longPress(step.substring(5).trim()); break;
+                        case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
+                        case "back": device.back(); break;
+                        case "wait": device.waitMs(Long.parseLong(w[1])); break;
+                        case "mic": com.alibaba.idst.nui.NativeNui.pendingText = step.substring(4).trim(); break;
+                        case "hold": case "slide": device.hold(w[1], Long.parseLong(w[2]), w[0].equals("slide")); break;
+                        case "allow": device.allow(); break;
+                        case "ime": ((android.widget.TextView) device.find(w[1])).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH); break;
+                        case "sms": device.type(w[1], backend.lastSmsCode(w[2])); break;
+                        case "qq": com.tencent.tauth.Tencent.pendingResponse = new org.json.JSONObject().put("openid", w[1])
+                            .put("access_token", "t-" + w[1]).put("expires_in", "7776000").put("nickname", w.length > 2 ? w[2] : w[1])
+                            .put("gender", "").put("figureurl_qq_2", ""); break;
+                        case "google": com.google.android.gms.auth.api.signin.GoogleSignIn.pendingAccount =
+                            new com.google.android.gms.auth.api.signin.GoogleSignInAccount(w.length > 2 ? w[2] : w[1], w[1], w[1]); break;
+                        default: System.out.println("unknown command: " + w[0]);
+                    }
                 } catch (AssertionError e) {
                     System.out.println(e.getMessage());
                 }
