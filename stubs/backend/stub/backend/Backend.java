@@ -4,7 +4,8 @@
  * Java-WebSocket). State is real and in memory, keyed by device (dno) and session (sid). The AI
  * answers and the generated images are plain stand-ins computed from the request: the answer is
  * text built from the question or tool arguments, streamed in chunks over the device's websocket;
- * images are single-colour PNGs (colour from the prompt) that this server stores and serves.
+ * images are single-colour PNGs (colour from the prompt) that this server stores and serves; a few
+ * are seeded at start as other users' public images, as templates are.
  * Payment is never confirmed here; VIP comes only from a user's vipLevel, which nothing here raises.
  * Use: Backend b = Backend.start(0); b.baseUrl(); b.wsUrl(); b.lastSmsCode(phone); b.stop();
  */
@@ -114,6 +115,8 @@ public final class Backend {
         http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
         http.setExecutor(Executors.newCachedThreadPool(DAEMON));
         http.createContext("/", this::handle);
+        for (String prompt : new String[]{"A lighthouse at dusk", "A red fox in the snow", "A garden of sunflowers"})
+            image(prompt, "256x256", 1, 0, "0"); // public images other users made
         http.start();
     }
 
@@ -249,7 +252,9 @@ public final class Backend {
                 String key = uid + "|" + p.getOrDefault("templateId", "");
                 chats.computeIfAbsent(key, k -> new ArrayList<>()).add(m("id", id(), "content", q, "sendId", uid,
                     "receiveId", AI, "completionId", 0, "createTime", System.currentTimeMillis()));
-                return with(answer(uid, dno, key, q, "You asked: \"" + q + "\"\nThis is a stand-in answer from the local backend,"
+                Map<String, Object> t = find(templates, p.getOrDefault("templateId", ""));
+                String as = t == null ? "" : "As " + t.get("title") + " (" + t.get("content") + "): ";
+                return with(answer(uid, dno, key, q, as + "You asked: \"" + q + "\"\nThis is a stand-in answer from the local backend,"
                     + " built from your " + q.length() + "-character question; a real model would reply here.", after),
                     "content", ""); // the answer comes only in the streamed frames
             }
@@ -282,16 +287,9 @@ public final class Backend {
             }
             case "/api/image/create": {
                 String prompt = p.getOrDefault("prompt", ""), size = p.getOrDefault("size", "256x256"), req = id();
-                String[] wh = size.split("x");
-                int n = Integer.parseInt(p.getOrDefault("number", "1")), w = Integer.parseInt(wh[0]),
-                    h = Integer.parseInt(wh[wh.length - 1]);
+                int n = Integer.parseInt(p.getOrDefault("number", "1"));
                 List<Object> urls = new ArrayList<>();
-                for (int i = 0; i < n; i++) {
-                    String img = id(), url = baseUrl() + "/files/img/" + img + ".png";
-                    files.put("/files/img/" + img + ".png", png(w, h, (prompt + "#" + i).hashCode()));
-                    images.add(m("id", img, "number", n, "prompt", prompt, "resultUrl", url, "size", size, "state", 1, "userId", uid));
-                    urls.add(m("url", url));
-                }
+                for (int i = 0; i < n; i++) urls.add(m("url", image(prompt, size, n, i, uid)));
                 return with(ok(), "id", req, "list", urls);
             }
             case "/api/image/getPublicList":
@@ -399,7 +397,7 @@ public final class Backend {
                 Map<String, Object> v = by("phone", phone);
                 if (v != null && v != u) return err("This number is bound to another account");
                 u.put("phone", phone);
-                return user(u, null);
+                return with(user(u, null), "errorReason", "Phone number changed");
             }
             case "/api/user/bindInviteCode": {
                 String code = p.getOrDefault("inviteCode", "");
@@ -435,6 +433,15 @@ public final class Backend {
             default: // googlePay and any payment verification: nothing is ever confirmed here
                 return path.startsWith("/api/order/") ? err("Payment not confirmed") : err("Unknown API " + path);
         }
+    }
+
+    /** Stores a generated image (one colour, from the prompt) that this server serves, as a public image; returns its URL. */
+    String image(String prompt, String size, int n, int i, String uid) throws IOException {
+        String[] wh = size.split("x");
+        String img = id(), url = baseUrl() + "/files/img/" + img + ".png";
+        files.put("/files/img/" + img + ".png", png(Integer.parseInt(wh[0]), Integer.parseInt(wh[wh.length - 1]), (prompt + "#" + i).hashCode()));
+        images.add(m("id", img, "number", n, "prompt", prompt, "resultUrl", url, "size", size, "state", 1, "userId", uid));
+        return url;
     }
 
     /** Stores the AI answer and streams it over the device's websocket after the HTTP reply. */
@@ -506,7 +513,7 @@ public final class Backend {
         String id = id();
         users.put(id, m("id", id, "name", "", "nickname", "User" + id, "phone", "", "summary", "", "avatarUrl", "", "sex", 0,
             "height", 0, "vipLevel", 0, "vipExpireAt", 0L, "qqToken", "", "weixinToken", "", "weixinUnionid", "", "googleId", "",
-            "inviteCode", "C" + id, "firstRegister", true, "answerPlay", 0, "bindInviteCode", "", "todayUseToken", 0, "useNumber", 0));
+            "inviteCode", id, "firstRegister", true, "answerPlay", 0, "bindInviteCode", "", "todayUseToken", 0, "useNumber", 0));
         return id;
     }
 

@@ -63,18 +63,18 @@ public class CreateImageFragmentTest {
         device.type("prompt_input", "   ").tap("create_button");
         assertEquals(device.app.getString(R.string.text_error_input_prompt), device.toast());
         assertTrue(device.top() instanceof CreateImageActivity);
-        assertTrue(backend.images.isEmpty());
+        assertEquals(3, backend.images.size()); // the public images the backend starts with
 
         device.type("prompt_input", "  a red fox ").tap("create_button");
         assertTrue(device.top() instanceof ImageResultActivity);
         assertTrue(device.waitFor(() -> loaded(((ImageResultActivity) device.top()).imageList, 4)));
-        assertEquals(4, backend.images.size());
-        assertEquals("a red fox", backend.images.get(0).get("prompt"));
-        assertEquals("256x256", backend.images.get(0).get("size"));
+        assertEquals(7, backend.images.size());
+        assertEquals("a red fox", backend.images.get(3).get("prompt"));
+        assertEquals("256x256", backend.images.get(3).get("size"));
     }
 
     @Test
-    public void thePublicListShowsWhatWasGenerated() throws Exception {
+    public void thePublicListShowsWhatOthersAndThisUserGenerated() throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/api/image/create").openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
@@ -82,6 +82,6 @@ public class CreateImageFragmentTest {
         }
         assertEquals(200, c.getResponseCode());
         device.tap("tab_message");
-        assertTrue(device.waitFor(() -> loaded(((MainActivity) device.top()).messageFragment.recyclerView, 3)));
+        assertTrue(device.waitFor(() -> loaded(((MainActivity) device.top()).messageFragment.recyclerView, 6)));
     }
 }

@@ -130,6 +130,7 @@ public class TemplateJobsTest {
         device.type("et_content", "Hello").tap("tv_send").waitMs(800);
         List<Map<String, Object>> chat = backend.chats.get(uid + "|" + find("Interviewer").get("id"));
         assertEquals("Hello", chat.get(0).get("content"));
+        assertTrue(((String) chat.get(1).get("content")).startsWith("As Interviewer (Act as an interviewer for my job.): "));
     }
 
     @Test

@@ -109,19 +109,22 @@ public class AccountJobsTest {
 
     @Test
     public void inviteCodeIsCheckedBoundAndThenShown() {
-        backend.users.put("900", new LinkedHashMap<>(Map.of("id", "900", "inviteCode", "FRIEND9")));
+        // a friend's code is the ID the app shows them: here the device's first, anonymous user's
+        String friend = backend.users.keySet().iterator().next();
         device.tap(string(R.string.text_invite_code));
         assertTrue(device.top() instanceof InviteCodeActivity);
         device.tap("tv_save");
         assertEquals(string(R.string.invite_code_empty), device.toast());
-        device.type("et_invite_code", "FRIEND9").tap("tv_save");
+        device.type("et_invite_code", "C" + friend).tap("tv_save");
+        toastIs("Invalid invite code");
+        device.type("et_invite_code", friend).tap("tv_save");
         toastIs("Invite code bound");
-        assertEquals(device.app.getString(R.string.my_code, "FRIEND9"), text("tv_my_code"));
+        assertEquals(device.app.getString(R.string.my_code, friend), text("tv_my_code"));
         assertEquals(View.GONE, device.find("et_invite_code").getVisibility());
-        assertEquals("FRIEND9", user.get("bindInviteCode"));
+        assertEquals(friend, user.get("bindInviteCode"));
         device.tap("view_title_left").tap(string(R.string.text_invite_code));
         assertTrue(device.top() instanceof MainActivity);
-        assertEquals(device.app.getString(R.string.binded_invite_code, "FRIEND9"), device.toast());
+        assertEquals(device.app.getString(R.string.binded_invite_code, friend), device.toast());
     }
 
     @Test
@@ -198,6 +201,7 @@ public class AccountJobsTest {
         assertEquals(string(R.string.verify_code_empty), device.toast());
         device.type("tv_input_code", backend.lastSmsCode("+8613900000000")).tap("tv_confirm");
         assertTrue(device.waitFor(() -> device.top() instanceof AccountRelationActivity));
+        toastIs("Phone number changed");
         assertEquals("+8613900000000", user.get("phone"));
         assertEquals("+8613900000000", text("phone"));
     }
