@@ -8,8 +8,9 @@ import com.tormeza.aichat.R;
 import app.api.NavigatorImpl;
 
 /**
- * Builds the AppConfig (the API base URL comes from the base_url string) and runs the first init
- * stage; the second stage runs once the launcher has consent and the oaid.
+ * Builds the AppConfig (the API base URL comes from the base_url string, the channel from the channel
+ * string the build fills) and runs the first init stage; the second stage runs once the launcher has
+ * consent and the oaid.
  */
 public class MyApplication extends CoreApplication {
 
@@ -18,6 +19,7 @@ public class MyApplication extends CoreApplication {
         super.onCreate();
         AppConfig appConfig = new AppConfig();
         appConfig.url = getString(R.string.base_url);
+        appConfig.channel = getString(R.string.channel);
         appConfig.debug = AppConstants.debug;
         appConfig.packageName = getPackageName();
         appConfig.appFunctionRouter = new AppRouter();
