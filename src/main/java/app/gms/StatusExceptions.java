@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 public class StatusExceptions {
 
     public static ApiException fromStatus(Status status) {
-        // q() chooses the subclass, and both receive the same status.
-        return status.q() ? new ResolvableApiException(status) : new ApiException(status);
+        // hasResolution() chooses the subclass, and both receive the same status.
+        return status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status);
     }
 }

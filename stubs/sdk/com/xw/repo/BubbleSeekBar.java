@@ -1,6 +1,6 @@
 // Stand-in for com.xw.repo.BubbleSeekBar (woxingxiao's BubbleSeekBar, not served on Maven Central): a SeekBar with a
 // float value, here fixed to 0.5..2.0 in steps of 0.1 (the app's one slider sets the speech rate; the real view took
-// its range from XML attributes). The listener's minified names: a = onProgressChanged, c = getProgressOnFinally.
+// its range from XML attributes).
 package com.xw.repo;
 
 import android.content.Context;
@@ -12,11 +12,11 @@ public class BubbleSeekBar extends SeekBar {
     private static final float STEP = 0.1f;
 
     public interface OnProgressChangedListener {
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
-        void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -36,7 +36,7 @@ public class BubbleSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.a(BubbleSeekBar.this, Math.round(value()), value(), fromUser);
+                listener.onProgressChanged(BubbleSeekBar.this, Math.round(value()), value(), fromUser);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 listener.getProgressOnActionUp(BubbleSeekBar.this, Math.round(value()), value());
-                listener.c(BubbleSeekBar.this, Math.round(value()), value(), true);
+                listener.getProgressOnFinally(BubbleSeekBar.this, Math.round(value()), value(), true);
             }
         });
     }

@@ -161,7 +161,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
         // On the Google channel only, shows the Google row and builds the sign-in client.
         if (presenter.isGoogleChannel()) {
             setVisibilityById(R.id.googleLoginLayout, View.VISIBLE);
-            googleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.l).b().build());
+            googleSignInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build());
         }
     }
 
@@ -193,7 +193,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                 try {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     if (account != null) {
-                        String token = account.r();
+                        String token = account.getIdToken();
                         // Google has no union id, so an empty string is passed.
                         presenter.verifyPhone("google", token, "");
                     }

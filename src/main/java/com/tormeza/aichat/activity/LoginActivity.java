@@ -109,7 +109,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
         }
         if (loginPresenter.isGoogleChannel()) {
             // 构建GoogleSignInClient
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l).b().a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
             googleSignInClient = GoogleSignIn.getClient(this, gso);
         }
     }
@@ -145,9 +145,9 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
                 try {
                     GoogleSignInAccount account = task.getResult(ApiException.class);
                     if (account != null) {
-                        String name = account.n();
-                        account.o();
-                        String idToken = account.r();
+                        String name = account.getDisplayName();
+                        account.getEmail();
+                        String idToken = account.getIdToken();
                         User user = new User();
                         user.setNickname(name);
                         user.setGoogleId(idToken);

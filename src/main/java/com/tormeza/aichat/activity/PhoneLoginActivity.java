@@ -69,7 +69,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
         if (loginPresenter.isGoogleChannel()) {
             setVisibilityById(R.id.iv_google, View.VISIBLE);
             GoogleSignInOptions options = new GoogleSignInOptions.
-                    Builder(GoogleSignInOptions.l).b().build();
+                    Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
             googleSignInClient = GoogleSignIn.getClient(this, options);
         }
         // The saved region code falls back to "+86". The label and the presenter are set to the
@@ -203,9 +203,9 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
                     // screen.
                     GoogleSignInAccount account = completedTask.getResult(ApiException.class);
                     if (account != null) {
-                        String name = account.n();
-                        account.o();
-                        String idToken = account.r();
+                        String name = account.getDisplayName();
+                        account.getEmail();
+                        String idToken = account.getIdToken();
                         User user = new User();
                         user.setNickname(name);
                         user.setGoogleId(idToken);

@@ -63,7 +63,7 @@ public class PlayTextActivity extends BaseActivity implements SelectionChangeLis
 
     public BubbleSeekBar.OnProgressChangedListener progressListener = new BubbleSeekBar.OnProgressChangedListener() {
         @Override
-        public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
             // Only user drags save the rate. Programmatic progress changes never write back to the
             // presenter.
             if (fromUser) {
@@ -77,7 +77,7 @@ public class PlayTextActivity extends BaseActivity implements SelectionChangeLis
         }
 
         @Override
-        public void c(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+        public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
         }
     };

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.common.api.Status of Google Play services (replaced by a plain stand-in, see
-// GoogleSignIn). q() is hasResolution() under its minified name: a stand-in status never carries a resolution.
+// GoogleSignIn): a stand-in status never carries a resolution.
 package com.google.android.gms.common.api;
 
 public class Status {
@@ -9,7 +9,7 @@ public class Status {
         this.statusCode = statusCode;
     }
 
-    public boolean q() {
+    public boolean hasResolution() {
         return false;
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInAccount of Google Play services auth (replaced by a
-// plain stand-in, see GoogleSignIn). The app calls its getters under their minified names: n() display name,
-// o() email, r() id token.
+// plain stand-in, see GoogleSignIn): the account a sign-in gives.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -14,15 +13,15 @@ public class GoogleSignInAccount {
         this.idToken = idToken;
     }
 
-    public String n() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public String o() {
+    public String getEmail() {
         return email;
     }
 
-    public String r() {
+    public String getIdToken() {
         return idToken;
     }
 }
