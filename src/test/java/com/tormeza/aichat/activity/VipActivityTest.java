@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.app.module.BaseRuntimeData;
 import com.app.module.User;
 import com.app.module.WebForm;
 import com.app.module.bean.OrderType;
@@ -92,6 +93,18 @@ public class VipActivityTest {
         assertTrue(device.top() instanceof VipActivity);
         assertFalse(user().isVip());
         assertEquals(0, backend.users.get(user().getId()).get("vipLevel"));
+    }
+
+    @Test
+    public void onTheGoogleChannelGooglePayComesFirstAndEndsUnpaid() {
+        BaseRuntimeData.getInstance().getAppConfig().channel = "market_google_01";
+        VipActivity vip = openVip();
+        assertEquals(R.string.pay_google, vip.presenter.getSelectedPayType().getNameResId());
+        device.tap("pay_now");
+        assertEquals(5, newOrder(0).get("payType")); // then Play Billing, which finds no Play Store here
+        device.waitMs(500);
+        assertTrue(device.top() instanceof VipActivity);
+        assertFalse(user().isVip());
     }
 
     @Test
