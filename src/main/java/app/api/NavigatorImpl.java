@@ -35,6 +35,7 @@ public class NavigatorImpl implements AppHost {
      */
     public HashMap<String, Object> params = null;
     public RuntimeData runtimeData;
+    public final VipHandler vipHandler = new VipHandler();
 
     public static NavigatorImpl getInstance() {
         if (instance == null) {
@@ -69,6 +70,11 @@ public class NavigatorImpl implements AppHost {
     @Override
     public boolean isLogin() {
         return runtimeData.isLogin();
+    }
+
+    @Override
+    public VipHandler getVipHandler() {
+        return vipHandler;
     }
 
     @Override

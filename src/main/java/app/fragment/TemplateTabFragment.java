@@ -2,7 +2,6 @@ package app.fragment;
 
 import app.callback.PlaceholderListener;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,13 +12,10 @@ import app.presenter.HomePresenter;
 import com.tormeza.aichat.R;
 import com.tormeza.aichat.activity.CreateTemplateActivity;
 import com.tormeza.aichat.activity.LoginActivity;
-import com.tormeza.aichat.activity.VipActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import app.callback.DialogCallback;
 import app.request.BaseController;
 import app.request.TitleFragment;
-import app.widget.ConfirmDialog;
 import ui.adapter.PagerAdapter;
 
 public class TemplateTabFragment extends TitleFragment implements PlaceholderListener {
@@ -40,11 +36,7 @@ public class TemplateTabFragment extends TitleFragment implements PlaceholderLis
           return;
         }
         if (!presenter.isVip()) {
-          new ConfirmDialog(getActivity(), R.string.tv_open_vip_with_create_template, new DialogCallback() {
-            @Override public void onConfirm(Dialog dialog) {
-              openPage(VipActivity.class);
-            }
-          }).show();
+          presenter.getAppHost().getVipHandler().showOpenVip(getStringSafe(R.string.tv_open_vip_with_create_template), "");
           return;
         }
         openPage(CreateTemplateActivity.class);

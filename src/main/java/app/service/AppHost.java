@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.app.module.RuntimeData;
 import com.app.module.form.Form;
 
+import app.api.VipHandler;
 import app.request.MessageSink;
 
 public interface AppHost {
@@ -41,4 +42,6 @@ public interface AppHost {
     void launchForResult(Class<? extends Activity> cls, String ext, int requestCode);
 
     void openPageWithForm(Class<? extends Activity> cls, Form form);
+
+    VipHandler getVipHandler();
 }

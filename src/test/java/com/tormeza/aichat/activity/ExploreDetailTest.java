@@ -108,6 +108,21 @@ public class ExploreDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
+    public void aResultBelowTheFoldCanBeScrolledTo() {
+        open("Life", "Diet plan");
+        d.tap("tv_submit");
+        assertTrue(d.waitFor(() -> d.find("fl_result").getVisibility() == View.VISIBLE));
+        View result = d.find("tv_content");
+        int[] at = new int[2];
+        result.getLocationInWindow(at);
+        assertTrue(at[1] + result.getHeight() > result.getRootView().getHeight()); // below the fold
+        d.scroll("tv_content");
+        result.getLocationInWindow(at);
+        assertTrue(at[1] + result.getHeight() <= result.getRootView().getHeight());
+    }
+
+    @Test
     public void collectTogglesAndCollectTabReloads() {
         open("Work", "Coding");
         d.tap("tv_title_right");
