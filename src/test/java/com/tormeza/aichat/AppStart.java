@@ -14,10 +14,11 @@ import stub.backend.Backend;
  * The start command (README): starts the replacement backend on this machine, launches the app from its launcher under
  * Robolectric, runs the optional script of user input (-Dscript="cmd; cmd" or a file of lines) and after each step
  * prints the foreground screen and saves a screenshot to target/start/. Commands: tap X, long X (X: an id name or a
- * visible text), type ID TEXT, back, wait MS, sms ID PHONE (types the code the backend sent to PHONE), and what a
- * device's QQ / Google account would give the next sign-in: qq OPENID NICKNAME, google EMAIL NAME; mic TEXT (what the
- * speech recogniser hears next), hold X MS / slide X MS (press X for MS, then lift there / slid away above it), allow
- * (the user allows the permission the app asked for last), ime ID (the keyboard's search key on that field).
+ * visible text; only a shown, enabled view can be touched), type ID TEXT, scroll X (into sight), back, wait MS,
+ * sms ID PHONE (types the code the backend sent to PHONE), and what a device's QQ / Google account would give the
+ * next sign-in: qq OPENID NICKNAME, google EMAIL NAME; mic TEXT (what the speech recogniser hears next), hold X MS /
+ * slide X MS (press X for MS, then lift there / slid away above it), allow (the user allows the permission the app
+ * asked for last), ime ID (the keyboard's search key on that field).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +43,7 @@ public class AppStart {
                         case "long": device.longPress(step.substring(5).trim()); break;
                         case "type": device.type(w[1], w.length > 2 ? w[2] : ""); break;
                         case "back": device.back(); break;
+                        case "scroll": device.scroll(step.substring(7).trim()); break;
                         case "wait": device.waitMs(Long.parseLong(w[1])); break;
                         case "mic": com.alibaba.idst.nui.NativeNui.pendingText = step.substring(4).trim(); break;
                         case "hold": case "slide": device.hold(w[1], Long.parseLong(w[2]), w[0].equals("slide")); break;

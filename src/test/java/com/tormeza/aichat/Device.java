@@ -221,8 +221,23 @@ public class Device {
         return null;
     }
 
-    public Device tap(String nameOrText) {
+    /** The view as a finger can touch it: shown and enabled, else the step can't be done. */
+    private View reach(String nameOrText) {
         View v = find(nameOrText);
+        if (!v.isShown() || !v.isEnabled())
+            throw new AssertionError(nameOrText + " can't be reached: it is " + (v.isShown() ? "disabled" : "hidden"));
+        return v;
+    }
+
+    /** Scrolls the view into sight, as a user's swipe does. */
+    public Device scroll(String nameOrText) {
+        View v = find(nameOrText);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return waitMs(200);
+    }
+
+    public Device tap(String nameOrText) {
+        View v = reach(nameOrText);
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) { // a list row: the list takes the tap
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -236,7 +251,7 @@ public class Device {
     }
 
     public Device longPress(String nameOrText) {
-        View v = find(nameOrText);
+        View v = reach(nameOrText);
         while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performLongClick();
         return waitMs(200);
@@ -244,7 +259,7 @@ public class Device {
 
     /** Holds a finger on the view for ms (a long press fires on the way), then lifts it there or, slid away, above it. */
     public Device hold(String nameOrText, long ms, boolean slideAway) {
-        View v = find(nameOrText);
+        View v = reach(nameOrText);
         long down = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         waitMs(ms);
@@ -264,7 +279,7 @@ public class Device {
     }
 
     public Device type(String name, String text) {
-        ((EditText) find(name)).setText(text);
+        ((EditText) reach(name)).setText(text);
         return waitMs(100);
     }
 
