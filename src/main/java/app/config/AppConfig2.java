@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.app.base.CoreActivity;
 import com.app.module.AppConfig;
 import com.app.module.BaseRuntimeData;
 import com.app.module.User;
@@ -98,6 +99,9 @@ public class AppConfig2 {
         req.state = "login";
         if (!api.sendReq(req)) {
             Toast.makeText(context, R.string.no_installed_weixin, Toast.LENGTH_SHORT).show();
+            if (activity instanceof CoreActivity) {
+                ((CoreActivity) activity).cancelLoading();
+            }
         }
     }
 

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -173,6 +174,10 @@ public class AccountJobsTest {
         toastIs(string(R.string.untying_success));
         assertEquals("", user.get("qqToken"));
         assertEquals(string(R.string.bind), text("qqLogin"));
+
+        device.tap("bindWeixin"); // WeChat is not installed here: its login is refused, and no spinner stays up
+        toastIs(string(R.string.no_installed_weixin));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         backend.users.put("901", new LinkedHashMap<>(Map.of("id", "901", "googleId", "g-taken")));
         GoogleSignIn.pendingAccount = new GoogleSignInAccount("Bob", "bob@example.com", "g-taken");
