@@ -3,6 +3,7 @@ package wechat;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.api.NavigatorImpl;
@@ -12,8 +13,8 @@ import app.util.AppLog;
 
 /**
  * WeChat payment (pay type 2) and the WeChat SDK callbacks of WXPayEntryActivity. The order's pay
- * request goes to WeChat through its SDK (without WeChat installed it is refused: pay failed); no
- * WeChat answer is taken as paid here.
+ * request goes to WeChat through its SDK (without WeChat installed it is refused: pay failed); a
+ * successful WeChat answer is verified with the server, any other fails.
  */
 public class WechatShareManager extends PayHelper {
     private static WechatShareManager instance;
@@ -48,6 +49,11 @@ public class WechatShareManager extends PayHelper {
 
     public void onResp(BaseResp resp) {
         AppLog.info("WeChat onResp type:" + resp.getType() + " errCode:" + resp.errCode);
-        onPayFailed();
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            PayResp payResp = (PayResp) resp;
+            checkPayment("weixin", payResp.prepayId, payResp.returnKey);
+        } else {
+            onPayFailed();
+        }
     }
 }

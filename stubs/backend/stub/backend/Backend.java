@@ -27,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
 import java.util.*;
 import java.util.concurrent.*;
 
@@ -79,6 +80,7 @@ public final class Backend {
     public final List<String> toolArguments = new CopyOnWriteArrayList<>(); // argumentJson of each explore/createChat
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final Map<String, Set<WebSocket>> sockets = new ConcurrentHashMap<>(); // dno -> open sockets
+    final String alipayKey; // the key Alipay orders are signed with (PKCS#8, Base64), made here
 
     public static Backend start(int port) throws Exception {
         return new Backend(port);
@@ -91,6 +93,9 @@ public final class Backend {
             {"Interviewer", "Asks you interview questions", "Act as an interviewer for my job.", "Which job are you applying for?"}};
         for (String[] s : seed) templates.add(m("id", id(), "title", s[0], "introduction", s[1], "content", s[2],
             "promptTip", s[3], "state", 0, "likeNumber", 0, "createTime", System.currentTimeMillis(), "userId", "0"));
+        KeyPairGenerator rsa = KeyPairGenerator.getInstance("RSA");
+        rsa.initialize(2048);
+        alipayKey = Base64.getEncoder().encodeToString(rsa.generateKeyPair().getPrivate().getEncoded());
         CountDownLatch up = new CountDownLatch(1);
         ws = new WebSocketServer(new InetSocketAddress(HOST, 0)) {
             public void onOpen(WebSocket c, ClientHandshake h) {
@@ -428,9 +433,12 @@ public final class Backend {
                     "userId", uid, "state", "unpaid");
                 orders.add(o);
                 return with(ok(), "orderId", o.get("orderId"), "orderType", good(g), "productName", g[1], "payType", o.get("payType"),
-                    "amount", g[2], "notifyUrl", baseUrl() + "/api/order/notify");
+                    "amount", g[2], "notifyUrl", baseUrl() + "/api/order/notify", "appId", "local", "rsaPrivate", alipayKey, "rsa2", true);
             }
-            default: // googlePay and any payment verification: nothing is ever confirmed here
+            case "/api/order/verifyPayment": // kept on its order, and never confirmed
+                for (Map<String, Object> o : orders) if (o.get("orderId").equals(p.get("orderId"))) o.put("verify", new HashMap<>(p));
+                return err("Payment not confirmed");
+            default: // googlePay and any other order call: nothing is ever confirmed here
                 return path.startsWith("/api/order/") ? err("Payment not confirmed") : err("Unknown API " + path);
         }
     }

@@ -7,20 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.app.module.BaseRuntimeData;
 import com.app.module.User;
 import com.app.module.WebForm;
 import com.app.module.bean.OrderType;
 import com.app.module.bean.PayInfo;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tormeza.aichat.Device;
 import com.tormeza.aichat.R;
+import com.tormeza.aichat.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +37,7 @@ import app.api.NavigatorImpl;
 import app.pay.AlipayManager;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
+import wechat.WechatShareManager;
 
 /** J31 (VIP centre), J32 (the VIP web page's app:// links) and the share dialog, signed in by phone code. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,7 @@ public class VipActivityTest {
     @Before
     public void setUp() throws Exception {
         PrefsManager.instance = null;
+        PayTask.pendingResult = null;
         backend = Device.startBackend();
         device = new Device().launch().tap("dp_confirm");
         assertTrue(device.waitFor(() -> device.top() instanceof MainActivity));
@@ -121,6 +128,36 @@ public class VipActivityTest {
         AlipayManager.getInstance().onPaySuccess(); // a stored expiry is extended
         assertEquals(info.getNowAt() + 60 * DAY, user().getVipExpireAt());
         assertTrue(device.waitFor(() -> device.top() instanceof MainActivity));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void paidAnswersOfAlipayAndWeChatAreVerifiedWithTheServerAndEndUnpaid() {
+        openVip();
+        // only here do Alipay and WeChat answer paid; the server still confirms nothing
+        PayTask.pendingResult = Map.of("resultStatus", "9000",
+            "result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"trade_no\":\"ali-7\"}}");
+        device.tap("pay_now");
+        Map<String, Object> alipay = newOrder(0);
+        assertTrue(device.waitFor(() -> alipay.containsKey("verify")));
+        assertEquals("alipay", ((Map<String, String>) alipay.get("verify")).get("method"));
+        assertEquals("ali-7", ((Map<String, String>) alipay.get("verify")).get("thirdOrderNo"));
+        assertTrue(device.waitFor(() -> "Payment not confirmed".equals(device.toast())));
+
+        device.tap("WeChat Pay").tap("pay_now");
+        Map<String, Object> wechat = newOrder(1);
+        assertTrue(device.waitFor(() -> WechatShareManager.getInstance().payInfo != null
+            && wechat.get("orderId").equals(WechatShareManager.getInstance().payInfo.getOrderId())));
+        ShadowToast.reset();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        paid.prepayId = "wx-7";
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid); // WeChat's answer
+        assertTrue(device.waitFor(() -> "Payment not confirmed".equals(device.toast())));
+        assertEquals("weixin", ((Map<String, String>) wechat.get("verify")).get("method"));
+        assertEquals("wx-7", ((Map<String, String>) wechat.get("verify")).get("thirdOrderNo"));
+        assertFalse(user().isVip());
+        assertEquals(0, backend.users.get(user().getId()).get("vipLevel"));
     }
 
     @Test
