@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,12 +84,12 @@ public class NavigatorImpl implements AppHost {
     }
 
     /**
-     * Appends the session id unless the URL already contains "sid".
+     * Appends the session id unless the URL already has a "sid" parameter.
      */
     @Override
     public String getUrl(String url) {
         url = runtimeData.getUrl(url);
-        if (!url.contains("sid")) {
+        if (Uri.parse(url).getQueryParameter("sid") == null) {
             return UrlUtils.buildUrl(url, Collections.singletonList(new NameValuePair("sid", HttpClient.getInstance().getSession().getSid())));
         }
         return url;

@@ -1,5 +1,6 @@
 package app.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.app.module.BaseProtocol;
@@ -82,7 +83,7 @@ public class TemplateServiceImpl implements TemplateService {
         // The page size is fixed at 20. An empty or null key is left out of the query.
         url +="?currentPage=" + current  + "&pageNumber=20&type=" + type ;
         if(!TextUtils.isEmpty(key)){
-            url +="&key="+key;
+            url +="&key="+Uri.encode(key);
         }
         HttpClient.getInstance().request(TemplateListP.class, url,null, callback,false);
     }

@@ -85,7 +85,7 @@ public class Command {
 
     public static void applyTidCommand(Command command) {
         String[] args = command.getArgs();
-        if (args.length != 3) {
+        if (args == null || args.length != 3) {
             return;
         }
         // Only three-argument tid commands store anything: args[2] goes under key args[1], and

@@ -44,7 +44,7 @@ public class QqLoginListener extends QqLoginPresenter.BaseUiListener {
                 String accessToken = jsonResponse.getString("access_token");
                 String expires = jsonResponse.getString("expires_in");
                 String openId = jsonResponse.getString("openid");
-                AppLog.info("token:" + accessToken + " expires:" + expires + " openId:" + openId);
+                AppLog.info("expires:" + expires);
                 if (!(TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(expires) || TextUtils.isEmpty(openId))) {
                     QqLoginPresenter.getTencent(presenter).setAccessToken(accessToken, expires);
                     QqLoginPresenter.getTencent(presenter).setOpenId(openId);

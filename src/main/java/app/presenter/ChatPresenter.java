@@ -164,7 +164,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
                     if (!isRefreshing) {
                         // After paging, only the inserted range is reported. After a refresh the
                         // view is told whether the list is empty.
-                        view.onRangeChanged(0, listP.getList().size());
+                        view.onRangeChanged(0, listP.getList() == null ? 0 : listP.getList().size());
                     } else {
                         view.onToggle(chats.isEmpty());
                     }

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment {
     public void dismissLoading() {
         // Cancel a still-pending delayed dialog first, or it could appear after this dismissal.
         if (pendingRunnable != null) {
-            handler.removeCallbacks(pendingRunnable);
+            handler.removeCallbacksAndMessages(null);
             pendingRunnable = null;
         }
         DialogUtil.dismiss();
@@ -127,8 +127,7 @@ public abstract class BaseFragment extends Fragment {
     public void showLoadingDialog(String text,
                                   boolean cancelable, boolean immediately) {
         if (!immediately) {
-            // Only one pending runnable is tracked; a second delayed call replaces the reference,
-            // and dismissLoading then cancels only the latest.
+            // Only the latest pending runnable is referenced; dismissLoading cancels every one.
             pendingRunnable = new DelayedMessage(text, cancelable);
             handler.postDelayed(pendingRunnable, delayMillis);
         } else {
@@ -163,6 +162,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.onDestroy();
         }

@@ -1,11 +1,13 @@
 package app.request;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import app.pay.AlipayManager;
+import app.util.AppLog;
 
 import com.app.dao.DaoManager;
 import com.app.module.BaseRuntimeData;
@@ -40,7 +42,11 @@ public abstract class UrlHandler extends RouterBase {
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
             Activity currentActivity = BaseRuntimeData.getInstance().getCurrentActivity();
-            currentActivity.startActivity(intent);
+            try {
+                if (currentActivity != null) currentActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppLog.error("no app for " + url);
+            }
             return true;
         } else if (url.startsWith("app://pay/vip")) {
             String payType = uri.getQueryParameter("pay_type");

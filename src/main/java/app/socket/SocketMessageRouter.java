@@ -91,18 +91,20 @@ public abstract class SocketMessageRouter implements SocketEventHandler {
 			public void run() {
 				// Which entry counts as first follows HashMap iteration order, not the order
 				// callbacks were added.
-				for (Map.Entry<String, HashMap<String, MessageCallback>> mapEnt : listeners.entrySet()) {
-					HashMap<String, MessageCallback> lstenerRect = mapEnt.getValue();
-					Set<Map.Entry<String, MessageCallback>> entSet = lstenerRect.entrySet();
-					Iterator<Map.Entry<String, MessageCallback>> iterator = entSet.iterator();
-					// 每组只通知第一个监听
-					while (iterator.hasNext()) {
-						Map.Entry<String, MessageCallback> ent = iterator.next();
-						MessageCallback listener = ent.getValue();
-						if (listener != null) {
-							listener.onStateChanged(state);
+				synchronized (listeners) {
+					for (Map.Entry<String, HashMap<String, MessageCallback>> mapEnt : listeners.entrySet()) {
+						HashMap<String, MessageCallback> lstenerRect = mapEnt.getValue();
+						Set<Map.Entry<String, MessageCallback>> entSet = lstenerRect.entrySet();
+						Iterator<Map.Entry<String, MessageCallback>> iterator = entSet.iterator();
+						// 每组只通知第一个监听
+						while (iterator.hasNext()) {
+							Map.Entry<String, MessageCallback> ent = iterator.next();
+							MessageCallback listener = ent.getValue();
+							if (listener != null) {
+								listener.onStateChanged(state);
+							}
+							break;
 						}
-						break;
 					}
 				}
 			}

@@ -29,7 +29,13 @@ public class FileCopyHelper {
             } else {
                 inputStream = new FileInputStream(inputPath);
             }
-            FileOutputStream outputStream = new FileOutputStream(desPath);
+            FileOutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(desPath);
+            } catch (Exception e) {
+                PictureFileUtils.close(inputStream);
+                throw e;
+            }
             boolean copy = PictureFileUtils.writeFileFromIS(inputStream, outputStream);
             return copy ? desPath : null;
         } catch (Exception e) {

@@ -195,6 +195,9 @@ public class PictureSelectHelper {
                         String targetPath = context.getExternalCacheDir() + File.separator + "Sandbox" + DateUtils.currentDateTimeString() + "." + extension;
                         String sandboxPath = FileCopyHelper.copyFile(context, media.getPath(), targetPath);
                         media.setSandboxPath(sandboxPath);
+                        if (call) {
+                            callback.onCall(media, index);
+                        }
                     }
                 });
         // Cropping reuses the picker style built above, so it looks the same as the gallery.

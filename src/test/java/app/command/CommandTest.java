@@ -28,6 +28,7 @@ public class CommandTest {
         assertEquals(CommandType.Set, commands.get(0).getType());
 
         Command.applyTidCommand(commands.get(0));
+        Command.applyTidCommand(Command.parseCommands(new JSONObject("{\"name\":\"set\"}")).get(0)); // no arguments: ignored
         Command.applyTidCommand(new Command("set", CommandType.Set) {{ args = new String[]{"tid", "", "v2"}; }});
         assertEquals("v1", PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).getString("key"));
     }

@@ -78,6 +78,12 @@ public class TemplateJobsTest {
         assertEquals(List.of("Poet"), titles(shared));
         device.tap("iv_close").waitMs(800); // clearing the box reloads the full list
         assertEquals(4, shared.adapter.getItemCount());
+
+        add("Salt & Pepper", 0, "0"); // the whole key reaches the server, '&' and all
+        shared.searchInput.setText("t & p");
+        shared.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.waitMs(800);
+        assertEquals(List.of("Salt & Pepper"), titles(shared));
     }
 
     @Test

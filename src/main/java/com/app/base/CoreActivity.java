@@ -167,7 +167,7 @@ public abstract class CoreActivity extends AppCompatActivity {
      */
     public void cancelLoading() {
         if (delayedTask != null) {
-            handler.removeCallbacks(delayedTask);
+            handler.removeCallbacksAndMessages(null);
             delayedTask = null;
         }
         DialogUtil.dismiss();
@@ -203,6 +203,10 @@ public abstract class CoreActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A loading dialog this activity still shows goes with it; hideLoadingSafely skips it while finishing.
+        if (DialogUtil.dialog != null && DialogUtil.dialog.getOwnerActivity() == this) {
+            DialogUtil.dismiss();
+        }
         if (lifecycleHelper != null) {
             lifecycleHelper.onDestroy();
         }

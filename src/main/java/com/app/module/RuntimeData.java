@@ -349,7 +349,7 @@ public abstract class RuntimeData {
             strategy.setDeviceModel(Build.BRAND + " " + Build.MODEL);
             strategy.setAppChannel(appConfig.channel);//设置渠道
             // 初始化Bugly
-            CrashReport.initCrashReport(context, appConfig.buglyAppId, appConfig.debug);
+            CrashReport.initCrashReport(context, appConfig.buglyAppId, appConfig.debug, (CrashReport.UserStrategy) strategy);
             CrashReport.setUserId(getUser().getId());
         }
     }

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -255,6 +256,12 @@ public class MainActivity extends BaseActivity implements VersionListener {
         // 默认显示首页Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (savedInstanceState != null) {
+            // Tab fragments restored from saved state are dropped; the tabs build their own again.
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (fragment.getId() == R.id.fragment_container) transaction.remove(fragment);
+            }
+        }
         // The home fragment is built here directly, so showTabFragment finds it non-null and
         // reuses it when the home tab is picked again.
         homeFragment = new AiQuestionFragment();

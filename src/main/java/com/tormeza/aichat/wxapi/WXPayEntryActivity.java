@@ -40,6 +40,12 @@ public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHa
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    api.detach();
+  }
+
+  @Override
   public void onReq(BaseReq baseReq) {
     WechatShareManager.getInstance().onReq(baseReq);
   }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.tormeza.aichat.Device;
+import com.tormeza.aichat.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,18 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         device.back();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void afterRecreationOnlyTheChosenTabShows() {
+        open();
+        device.stack.get(device.stack.size() - 1).recreate();
+        MainActivity main = (MainActivity) device.top();
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_container && fragment.isVisible()) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
