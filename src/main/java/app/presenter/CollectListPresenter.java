@@ -1,5 +1,7 @@
 package app.presenter;
 
+import android.text.TextUtils;
+
 import com.app.module.BaseProtocol;
 import com.app.module.protocol.CollectListP;
 import com.app.module.protocol.bean.Collect;
@@ -93,14 +95,20 @@ public class CollectListPresenter extends BaseController {
     }
 
     public void delete(int position){
-        // position is resolved to an id now. The entry at that index is removed only after the
-        // server confirms.
-        api.delete(getCollect(position).getId(), new ResponseCallback<BaseProtocol>() {
+        // position is resolved to an id now. The entry with that id is removed only after the
+        // server confirms, wherever another delete or a refresh has moved it meanwhile.
+        String id = getCollect(position).getId();
+        api.delete(id, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseProtocol) {
                 if (handleProtocol(baseProtocol)) {
                     if (baseProtocol.isSuccess()) {
-                        collects.remove(position);
+                        for (int i = 0; i < collects.size(); i++) {
+                            if (TextUtils.equals(collects.get(i).getId(), id)) {
+                                collects.remove(i);
+                                break;
+                            }
+                        }
                         view.onChecked(collects.isEmpty());
                     } else {
                         view.showToast(baseProtocol.getErrorReason());
