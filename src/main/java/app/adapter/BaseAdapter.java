@@ -21,6 +21,7 @@ public abstract class BaseAdapter<K extends BaseViewHolder> extends RecyclerView
     public Context context;
     public LayoutInflater inflater;
 
+    /** The row layout id, used where getCustomLayoutId gives none. */
     public abstract int getDataCount();
 
     public abstract void bindItem(K k, int i);
@@ -62,9 +63,10 @@ public abstract class BaseAdapter<K extends BaseViewHolder> extends RecyclerView
     public final K instantiateHolder(Class<?> holderClass, View itemView) {
         K t = null;
         try {
-            // Non-static inner classes take the enclosing adapter as first constructor argument
+            // Non-static inner classes take the enclosing adapter as first constructor argument; it
+            // is declared as their enclosing class, which may be a superclass of this adapter.
             if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                Constructor constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
+                Constructor constructor = holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class);
                 // Lets private or package-private holder constructors be used.
                 constructor.setAccessible(true);
                 t = (K) constructor.newInstance(this, itemView);
