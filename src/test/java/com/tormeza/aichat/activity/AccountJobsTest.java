@@ -2,9 +2,11 @@ package com.tormeza.aichat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.module.BaseRuntimeData;
@@ -27,6 +29,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.adapter.BaseAdapter;
+import app.adapter.BaseViewHolder;
 import app.prefs.PrefsManager;
 import app.service.UserService;
 import stub.backend.Backend;
@@ -91,6 +95,7 @@ public class AccountJobsTest {
 
         device.tap("self_view");
         assertTrue(device.top() instanceof EditCollectActivity);
+        assertSame(device.top(), ((EditCollectActivity) device.top()).presenter.getContext()); // the base bound it
         device.type("et_content", "  ").tap("view_title_right");
         assertEquals(string(R.string.please_input_feedback), device.toast());
         device.type("et_content", "Edited answer").tap("view_title_right");
@@ -106,6 +111,51 @@ public class AccountJobsTest {
         assertEquals("Answer 21", screen.presenter.getCollect(0).getText());
         device.tap("view_title_left");
         assertTrue(device.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnEntries() throws Exception {
+        List<Map<String, Object>> saved = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) saved.add(new LinkedHashMap<>(Map.of("id", "c" + i, "prompt", "Question " + i,
+            "text", "Answer " + i, "createTime", 1700000000000L)));
+        backend.collects.put((String) user.get("id"), saved);
+        device.tap(string(R.string.tab_title_my_favorite));
+        MyCollectActivity screen = (MyCollectActivity) device.top();
+        assertTrue(device.waitFor(() -> screen.presenter.getCollectList().size() == 3));
+        screen.presenter.delete(0); // Answer 3; the server deletes it, its answer waits on the main thread
+        for (int n = 0; saved.size() == 3 && n < 500; n++) Thread.sleep(20);
+        screen.presenter.delete(1); // Answer 2, second on screen until that answer is handled
+        assertTrue(device.waitFor(() -> saved.size() == 1 && screen.presenter.getCollectList().size() == 1));
+        assertEquals("Answer 1", screen.presenter.getCollect(0).getText());
+    }
+
+    /** An adapter whose row holder is an inner class of its superclass. */
+    static class RowAdapter extends BaseAdapter<RowAdapter.Row> {
+        class Row extends BaseViewHolder {
+            Row(View itemView) {
+                super(itemView);
+            }
+        }
+
+        @Override
+        public int getDataCount() {
+            return R.layout.item_collect;
+        }
+
+        @Override
+        public void bindItem(Row row, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return 1;
+        }
+    }
+
+    @Test
+    public void rowHolderOfTheAdapterSuperclassIsBuilt() {
+        BaseAdapter<?> adapter = new RowAdapter() { };
+        assertEquals(RowAdapter.Row.class, adapter.onCreateViewHolder(new FrameLayout(device.top()), 0).getClass());
     }
 
     @Test
