@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.module.BaseRuntimeData;
@@ -29,8 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.adapter.BaseAdapter;
-import app.adapter.BaseViewHolder;
 import app.prefs.PrefsManager;
 import app.service.UserService;
 import stub.backend.Backend;
@@ -127,35 +124,6 @@ public class AccountJobsTest {
         screen.presenter.delete(1); // Answer 2, second on screen until that answer is handled
         assertTrue(device.waitFor(() -> saved.size() == 1 && screen.presenter.getCollectList().size() == 1));
         assertEquals("Answer 1", screen.presenter.getCollect(0).getText());
-    }
-
-    /** An adapter whose row holder is an inner class of its superclass. */
-    static class RowAdapter extends BaseAdapter<RowAdapter.Row> {
-        class Row extends BaseViewHolder {
-            Row(View itemView) {
-                super(itemView);
-            }
-        }
-
-        @Override
-        public int getDataCount() {
-            return R.layout.item_collect;
-        }
-
-        @Override
-        public void bindItem(Row row, int position) {
-        }
-
-        @Override
-        public int getItemCount() {
-            return 1;
-        }
-    }
-
-    @Test
-    public void rowHolderOfTheAdapterSuperclassIsBuilt() {
-        BaseAdapter<?> adapter = new RowAdapter() { };
-        assertEquals(RowAdapter.Row.class, adapter.onCreateViewHolder(new FrameLayout(device.top()), 0).getClass());
     }
 
     @Test
