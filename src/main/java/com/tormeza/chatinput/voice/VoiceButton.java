@@ -155,6 +155,8 @@ public class VoiceButton extends AnsenButton {
         } else {
             // 正式开始录音
             AppLog.info("开始录音");
+            // A stop still pending from a too-short press would end this recording's tip.
+            handler.removeMessages(RECORD_STATE_STOP_DELAYED);
             recorder.startRecording();
             if (voiceListener != null) {
                 voiceListener.onRecordStarted();
@@ -283,7 +285,8 @@ public class VoiceButton extends AnsenButton {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // Releases under 500 ms, or presses where recording never started, take the
-                // too-short path.
+                // too-short path. A recording the 60 s limit already finished is back in the
+                // normal state and takes neither.
                 if (recording && recordDuration >= 500) {
                     if (state == RECORD_STATE_RECORDING) {
                         // 正常结束录音
@@ -293,7 +296,7 @@ public class VoiceButton extends AnsenButton {
                         recorder.stopRecording();
                         voiceListener.onRecordCancelled();
                     }
-                } else {
+                } else if (state != RECORD_STATE_NORMAL) {
                     Log.i("VoiceButton","长按了  但是录音时间太短");
                     //说话时间太短
                     if (recorder != null)

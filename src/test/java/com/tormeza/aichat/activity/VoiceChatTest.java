@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -14,6 +16,7 @@ import com.app.module.BaseRuntimeData;
 import com.app.module.protocol.bean.Chat;
 import com.tormeza.aichat.Device;
 import com.tormeza.aichat.R;
+import com.tormeza.chatinput.voice.VoiceButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +104,30 @@ public class VoiceChatTest {
         device.waitMs(1000);
         assertEquals(2, chats().size());
         assertFalse(backend.completions.values().stream().anyMatch(c -> c[0].equals("Never mind")));
+    }
+
+    @Test
+    public void holdingPastTheMinuteAsksOnceAndTheReleaseShowsNoTooShortTip() {
+        shadowOf(device.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        device.tap("iv_switch");
+        NativeNui.pendingText = "A long question";
+        device.hold("btn_voice", 63000, false); // the limit ends the recording at 60 s
+        assertFalse(((VoiceButton) device.find("btn_voice")).recorder.tipDialog.isShowing());
+        answerAt(1);
+        assertEquals("A long question", chats().get(0).getContent());
+    }
+
+    @Test
+    public void aRecordingStartedRightAfterATooShortOneKeepsItsTip() {
+        shadowOf(device.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        device.tap("iv_switch");
+        device.hold("btn_voice", 700, false); // released under 500 ms after the long press: too short
+        VoiceButton button = (VoiceButton) device.find("btn_voice");
+        boolean[] showing = {false};
+        new Handler(Looper.getMainLooper()).postDelayed(() -> showing[0] = button.recorder.tipDialog.isShowing(), 1200);
+        NativeNui.pendingText = "Next question";
+        device.hold("btn_voice", 2500, false);
+        assertTrue(showing[0]);
     }
 
     @Test
