@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.app.module.protocol.bean.Chat;
 import com.app.module.protocol.bean.Explore;
+import com.tormeza.aichat.R;
 
 import java.util.List;
 
@@ -30,6 +31,9 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
 
     private String chatId;
 
+    // True from sending a prompt until its reply, before which the view cannot know a reply is coming.
+    private boolean sending;
+
     public ChatPresenter2(ChatEventListener view) {
         this.view = view;
         chatApi = AppStore.getExploreApi();
@@ -55,12 +59,19 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
     }
 
     /**
-     * Sends the chatId from setChatId, so call that first; until then null is sent.
+     * Sends the chatId from setChatId, so call that first; until then null is sent. A prompt sent
+     * before the reply to the last one is refused, as the view refuses it while that reply streams.
      */
     public void sendChat(String text){
+        if (sending) {
+            view.showToastRes(R.string.please_wait_previous);
+            return;
+        }
+        sending = true;
         chatApi.createChat(chatId,text, new ResponseCallback<Chat>() {
             @Override
             public void onResponse(Chat chat) {
+                sending = false;
                 if (handleProtocol(chat)){
                     if (chat.isSuccess()){
                         view.onChatAdded(chat);

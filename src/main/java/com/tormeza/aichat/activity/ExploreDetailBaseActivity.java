@@ -45,7 +45,7 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
                 AppUtils.shareText(ExploreDetailBaseActivity.this, content);
             } else if (view.getId() == R.id.tv_submit) {
                 // A new prompt is refused until the current reply has ended, so two replies never
-                // write into chatView at once.
+                // write into chatView at once (before that reply arrives, sendChat refuses it).
                 if (isStreaming) {
                     showToastRes(R.string.please_wait_previous);
                     return;

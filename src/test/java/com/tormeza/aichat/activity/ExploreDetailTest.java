@@ -108,6 +108,17 @@ public class ExploreDetailTest {
     }
 
     @Test
+    public void aSecondSubmitBeforeTheReplyIsRefused() {
+        open("Writing", "Write an article");
+        d.type("et_content", "Spring").type("et_length", "300");
+        d.find("tv_submit").performClick();
+        d.find("tv_submit").performClick(); // a double tap: the reply to the first is not in yet
+        assertEquals(str("please_wait_previous"), d.toast());
+        d.waitMs(1500);
+        assertEquals(1, backend.toolArguments.size());
+    }
+
+    @Test
     @Config(qualifiers = "h470dp")
     public void aResultBelowTheFoldCanBeScrolledTo() {
         open("Life", "Diet plan");
