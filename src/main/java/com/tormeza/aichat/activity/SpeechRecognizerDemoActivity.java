@@ -1,6 +1,7 @@
 package com.tormeza.aichat.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -153,16 +154,9 @@ public abstract class SpeechRecognizerDemoActivity extends BaseActivity implemen
         super.initViews(data);
         // 权限检查
         if (PermissionChecker.check(this, requiredPermissions[0]) != 0) {
-            // Request code 321 is not handled here. The loop below lets initViews continue only
-            // once RECORD_AUDIO is granted.
+            // The answer to request code 321 comes in onRequestPermissionsResult, which builds the
+            // recorder again once RECORD_AUDIO is granted.
             this.requestPermissions(requiredPermissions, 321);
-        }
-        while (true) {
-            if (PermissionChecker.check(this, requiredPermissions[0]) != 0) {
-                // Permission not obtained
-            } else {
-                break;
-            }
         }
         final String sdkVersion = NativeNui.GetInstance().GetVersion();
         Log.i(TAG, "current sdk version: " + sdkVersion);
@@ -181,8 +175,20 @@ public abstract class SpeechRecognizerDemoActivity extends BaseActivity implemen
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // onStart built the recorder without the permission: build it and the engine again.
+        if (requestCode == 321 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            nuiEngine.release();
+            audioRecord.release();
+            initNui();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        processThread.quitSafely();
     }
 
     @Override
@@ -273,8 +279,9 @@ public abstract class SpeechRecognizerDemoActivity extends BaseActivity implemen
     public void onStop() {
         Log.i(TAG, "onStop");
         super.onStop();
-        // Pairs with initNui in onStart.
+        // Pairs with initNui in onStart, which builds a new recorder.
         nuiEngine.release();
+        audioRecord.release();
     }
 
 }
