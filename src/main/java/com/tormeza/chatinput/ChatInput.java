@@ -279,6 +279,8 @@ public class ChatInput extends FrameLayout{
         final View visiblePanel = findVisiblePanel();
         contentEditText.setVisibility(View.VISIBLE);
         voiceButton.setVisibility(View.GONE);
+        // The switch's selected state means voice mode, which ends here.
+        setViewSelected(switchButton, false);
         if (null != visiblePanel) {
             // 延迟收起面板，等待软键盘弹出
             if (null != collapseRunnable) {
