@@ -46,11 +46,12 @@ public class ChatScrollLayoutManager extends LinearLayoutManager {
 
   @Override
   public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-    // Any exception thrown during layout is swallowed here without logging.
+    // Any exception thrown during layout is logged and swallowed here.
     try {
       super.onLayoutChildren(recycler, state);
     } catch (Exception e) {
       //忽略布局异常
+      AppLog.error("onLayoutChildren, " + e);
     }
   }
   @Override
