@@ -23,6 +23,7 @@ import app.toast.ToastUtil;
 import permission.PermissionUtil;
 import app.loading.DialogUtil;
 import app.loading.LoadingUtil;
+import app.support.ContextUtils;
 
 /**
  * Root activity. It creates and attaches the presenter, forwards lifecycle and result events to
@@ -204,7 +205,7 @@ public abstract class CoreActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // A loading dialog this activity still shows goes with it; hideLoadingSafely skips it while finishing.
-        if (DialogUtil.dialog != null && DialogUtil.dialog.getOwnerActivity() == this) {
+        if (DialogUtil.dialog != null && !ContextUtils.isContextFinished(DialogUtil.dialog.getContext())) {
             DialogUtil.dismiss();
         }
         if (lifecycleHelper != null) {
