@@ -8,7 +8,7 @@ import com.tormeza.aichat.activity.WebviewActivity;
 
 import app.request.UrlHandler;
 import app.toast.ToastUtil;
-import wechat.WechatShareManager;
+import wechat.WechatPayManager;
 
 /**
  * The app's router: error codes from the server and WeChat web payments.
@@ -44,7 +44,7 @@ public class AppRouter extends UrlHandler {
 
     @Override
     public void payWithWeixin(String orderTypeId) {
-        WechatShareManager.getInstance().startPay(orderTypeId, 2);
+        WechatPayManager.getInstance().startPay(orderTypeId, 2);
     }
 
     /**

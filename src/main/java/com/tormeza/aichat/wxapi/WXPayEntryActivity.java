@@ -15,7 +15,7 @@ import app.api.NavigatorImpl;
 
 import app.util.AppLog;
 
-import wechat.WechatShareManager;
+import wechat.WechatPayManager;
 
 public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHandler {
 
@@ -47,14 +47,14 @@ public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHa
 
   @Override
   public void onReq(BaseReq baseReq) {
-    WechatShareManager.getInstance().onReq(baseReq);
+    WechatPayManager.getInstance().onReq(baseReq);
   }
 
   @Override
   public void onResp(BaseResp baseResp) {
     AppLog.info("微信支付 onResp");
     // The activity finishes after every response, whatever its errCode.
-    WechatShareManager.getInstance().onResp(baseResp);
+    WechatPayManager.getInstance().onResp(baseResp);
     finish();
   }
 }

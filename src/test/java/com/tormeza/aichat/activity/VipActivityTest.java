@@ -37,7 +37,7 @@ import app.api.NavigatorImpl;
 import app.pay.AlipayManager;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
-import wechat.WechatShareManager;
+import wechat.WechatPayManager;
 
 /** J31 (VIP centre), J32 (the VIP web page's app:// links) and the share dialog, signed in by phone code. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,8 +146,8 @@ public class VipActivityTest {
 
         device.tap("WeChat Pay").tap("pay_now");
         Map<String, Object> wechat = newOrder(1);
-        assertTrue(device.waitFor(() -> WechatShareManager.getInstance().payInfo != null
-            && wechat.get("orderId").equals(WechatShareManager.getInstance().payInfo.getOrderId())));
+        assertTrue(device.waitFor(() -> WechatPayManager.getInstance().payInfo != null
+            && wechat.get("orderId").equals(WechatPayManager.getInstance().payInfo.getOrderId())));
         ShadowToast.reset();
         PayResp paid = new PayResp();
         paid.errCode = 0;

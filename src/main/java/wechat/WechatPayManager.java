@@ -16,12 +16,12 @@ import app.util.AppLog;
  * request goes to WeChat through its SDK (without WeChat installed it is refused: pay failed); a
  * successful WeChat answer is verified with the server, any other fails.
  */
-public class WechatShareManager extends PayHelper {
-    private static WechatShareManager instance;
+public class WechatPayManager extends PayHelper {
+    private static WechatPayManager instance;
 
-    public static WechatShareManager getInstance() {
+    public static WechatPayManager getInstance() {
         if (instance == null) {
-            instance = new WechatShareManager();
+            instance = new WechatPayManager();
         }
         return instance;
     }
