@@ -11,15 +11,15 @@ public final class ChatInputCallbacks {
      * Every method is empty and never uses the receiver, so implementers can delegate callbacks
      * they ignore.
      */
-    public static void onAttachmentClick(ChatInput.ChatInputCallback receiver, View button) {
+    public static void onPanelOpened(ChatInput.ChatInputCallback receiver, View currentPanel) {
     }
 
-    public static void onInputReset(ChatInput.ChatInputCallback receiver) {
+    public static void onPanelClosed(ChatInput.ChatInputCallback receiver) {
     }
 
-    public static void onInputShown(ChatInput.ChatInputCallback receiver) {
+    public static void onKeyboardShown(ChatInput.ChatInputCallback receiver) {
     }
 
-    public static void onInputHidden(ChatInput.ChatInputCallback receiver) {
+    public static void onKeyboardHidden(ChatInput.ChatInputCallback receiver) {
     }
 }

@@ -312,22 +312,22 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
 
         @Override
         public void onPanelClosed() {
-            ChatInputCallbacks.onInputReset(this);
+            ChatInputCallbacks.onPanelClosed(this);
         }
 
         @Override
         public void onKeyboardHidden() {
-            ChatInputCallbacks.onInputHidden(this);
+            ChatInputCallbacks.onKeyboardHidden(this);
         }
 
         @Override
         public void onPanelOpened(View currentPanel) {
-            ChatInputCallbacks.onAttachmentClick(this, currentPanel);
+            ChatInputCallbacks.onPanelOpened(this, currentPanel);
         }
 
         @Override
         public void onKeyboardShown() {
-            ChatInputCallbacks.onInputShown(this);
+            ChatInputCallbacks.onKeyboardShown(this);
         }
     };
 
