@@ -32,15 +32,15 @@ import java.util.List;
  */
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder> {
 
-    public ChatPresenter callback;
+    public ChatPresenter presenter;
     public Context context;
     public LayoutInflater inflater;
 
     public ImageLoaderHolder imageLoader;
 
-    public ChatAdapter(Context context, ChatPresenter callback) {
+    public ChatAdapter(Context context, ChatPresenter presenter) {
         this.context = context;
-        this.callback = callback;
+        this.presenter = presenter;
         inflater = LayoutInflater.from(context);
         imageLoader = new ImageLoaderHolder();
     }
@@ -69,7 +69,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             onBindViewHolder(holder, position);
             return;
         }
-        Chat chat = callback.getChat(position);
+        Chat chat = presenter.getChat(position);
         for (Object it : payloads) {
             // String.valueOf lets non-String payloads be compared too. Any payload other than
             // "appendText" is ignored.
@@ -82,13 +82,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ChatAdapter.ChatViewHolder holder, int position) {
-        User user = callback.getUser2();
-        Chat chat = callback.getChat(position);
+        User user = presenter.getUser2();
+        Chat chat = presenter.getChat(position);
         // This uses the same sender test as getItemViewType, so the avatar always matches the left
         // or right layout. Change both together.
-        boolean isMore = TextUtils.equals(chat.getSendId(), user.getId());
+        boolean isMine = TextUtils.equals(chat.getSendId(), user.getId());
         String text = trimLeadingBreaks(chat.getContent());
-        if (isMore) {
+        if (isMine) {
             imageLoader.loadImage(user.getAvatarUrl(), holder.avatarView, R.mipmap.icon_default_avatar);
         } else {
             holder.avatarView.setImageResource(R.mipmap.icon_ai_avatar);
@@ -98,13 +98,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.scrollToPosition(position);
+                presenter.scrollToPosition(position);
             }
         });
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.scrollToPosition(position);
+                presenter.scrollToPosition(position);
             }
         });
     }
@@ -135,15 +135,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public int getItemCount() {
-        return callback.getChatList().size();
+        return presenter.getChatList().size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        Chat chatItem = callback.getChat(position);
+        Chat chatItem = presenter.getChat(position);
         // Messages sent by the current user use the right-hand layout, and all others use the
         // left.
-        return TextUtils.equals(chatItem.getSendId(), callback.getUser2().getId()) ? R.layout.item_chat_right : R.layout.item_chat_left;
+        return TextUtils.equals(chatItem.getSendId(), presenter.getUser2().getId()) ? R.layout.item_chat_right : R.layout.item_chat_left;
     }
 
     public static class ChatViewHolder extends RecyclerView.ViewHolder {
@@ -181,7 +181,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
             @Override
             public void onMenuItemClick(View menuItemView, int position, int id, String itemString) {
-                callback.handleAction(itemString, chat);
+                presenter.handleAction(itemString, chat);
             }
 
             @Override

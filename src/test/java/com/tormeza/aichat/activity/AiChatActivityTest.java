@@ -66,7 +66,7 @@ public class AiChatActivityTest {
     }
 
     private static List<Chat> chats(AiChatActivity chat) {
-        return adapter(chat).callback.getChatList();
+        return adapter(chat).presenter.getChatList();
     }
 
     /** The full answer the backend stored for the last question (what the frames carry). */

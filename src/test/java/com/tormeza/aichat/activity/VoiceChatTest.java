@@ -56,7 +56,7 @@ public class VoiceChatTest {
     }
 
     private List<Chat> chats() {
-        return ((ChatAdapter) chat.recyclerView.getAdapter()).callback.getChatList();
+        return ((ChatAdapter) chat.recyclerView.getAdapter()).presenter.getChatList();
     }
 
     /** Waits until the answer at this index has streamed in completely (the backend stores the whole text). */
