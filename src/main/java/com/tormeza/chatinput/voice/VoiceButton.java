@@ -18,7 +18,7 @@ import com.tormeza.aichat.R;
 import app.util.AppLog;
 
 import audio.VoiceListener;
-import audio.VoiceRecorder;
+import audio.VoiceTipDialog;
 
 /**
  *  录音按钮
@@ -41,7 +41,7 @@ public class VoiceButton extends AnsenButton {
 
     public VoiceListener voiceListener;
 
-    public VoiceRecorder recorder;
+    public VoiceTipDialog recorder;
 
     /** 是否已经初始化 */
     public boolean initialized = false;
@@ -107,7 +107,7 @@ public class VoiceButton extends AnsenButton {
     public void initialize(Activity activity) {
         setText(R.string.press_record);
         // Must run before any touch or volume call, since those use recorder.
-        recorder = new VoiceRecorder(activity);
+        recorder = new VoiceTipDialog(activity);
         setOnLongClickListener(longClickListener);
         initialized = true;
     }
@@ -157,7 +157,7 @@ public class VoiceButton extends AnsenButton {
             AppLog.info("开始录音");
             // A stop still pending from a too-short press would end this recording's tip.
             handler.removeMessages(RECORD_STATE_STOP_DELAYED);
-            recorder.startRecording();
+            recorder.show();
             if (voiceListener != null) {
                 voiceListener.onRecordStarted();
             }
@@ -232,7 +232,7 @@ public class VoiceButton extends AnsenButton {
             }
             switch (msg.what) {
                 case RECORD_STATE_STOP_DELAYED:
-                    recorder.stopRecording();
+                    recorder.dismiss();
                     break;
                 case RECORD_STATE_TOO_LONG_WARNING:
                     recorder.showTooLongWarning();
@@ -241,7 +241,7 @@ public class VoiceButton extends AnsenButton {
                     // The limit stops the recording only in the recording state. In the cancel
                     // state, the message repeats every 100 ms until release.
                     if (state == RECORD_STATE_RECORDING) {
-                        recorder.stopRecording();
+                        recorder.dismiss();
                         voiceListener.onRecordFinished(recordDuration);
                         // Sets recording to false, which ends the timer loop.
                         resetRecording();
@@ -290,10 +290,10 @@ public class VoiceButton extends AnsenButton {
                 if (recording && recordDuration >= 500) {
                     if (state == RECORD_STATE_RECORDING) {
                         // 正常结束录音
-                        recorder.stopRecording();
+                        recorder.dismiss();
                         voiceListener.onRecordFinished(recordDuration);
                     } else if (state == RECORD_STATE_CANCEL) {
-                        recorder.stopRecording();
+                        recorder.dismiss();
                         voiceListener.onRecordCancelled();
                     }
                 } else if (state != RECORD_STATE_NORMAL) {

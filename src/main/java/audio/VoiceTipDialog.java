@@ -16,9 +16,9 @@ import com.tormeza.chatinput.R$style;
 /**
  * The tip dialog (layout_voice_tip) of the held voice button: its state and the level the
  * recogniser reports. The recogniser records the microphone itself (SpeechRecognizerActivity), so
- * nothing else holds it. stopRecording closes the tip.
+ * nothing else holds it. dismiss closes the tip.
  */
-public class VoiceRecorder {
+public class VoiceTipDialog {
     public static final int[] LEVEL_ICONS = {R$mipmap.icon_voice_level_one, R$mipmap.icon_voice_level_two,
             R$mipmap.icon_voice_level_three, R$mipmap.icon_voice_level_four, R$mipmap.icon_voice_level_five,
             R$mipmap.icon_voice_level_six, R$mipmap.icon_voice_level_seven};
@@ -28,7 +28,7 @@ public class VoiceRecorder {
     public ImageView levelView;
     public TextView tipView;
 
-    public VoiceRecorder(Activity activity) {
+    public VoiceTipDialog(Activity activity) {
         tipDialog = new Dialog(activity, R$style.Theme_Voice_Tip_Dialog);
         tipDialog.setContentView(R$layout.layout_voice_tip);
         recordView = tipDialog.findViewById(R$id.iv_record);
@@ -36,16 +36,16 @@ public class VoiceRecorder {
         tipView = tipDialog.findViewById(R$id.tv_dialog_tip);
     }
 
-    public void startRecording() {
+    public void show() {
         showReleaseToSend();
     }
 
-    public void stopRecording() {
+    public void dismiss() {
         tipDialog.dismiss();
     }
 
     public void release() {
-        stopRecording();
+        dismiss();
     }
 
     /**
