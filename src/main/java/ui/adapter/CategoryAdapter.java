@@ -33,7 +33,7 @@ public class CategoryAdapter extends BaseAdapter<BaseViewHolder> {
         holder.setText(R.id.title, category.getTitle());
         // The cast assumes the layout's recycler_view is a RecyclerView. A new manager and adapter
         // are set on every bind, so a recycled row never keeps the previous category's items.
-        RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recycler_view);
+        RecyclerView recyclerView = holder.findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
         recyclerView.setAdapter(new CategoryDetailAdapter(category.getList(), presenter));
     }

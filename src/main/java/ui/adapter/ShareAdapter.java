@@ -62,8 +62,7 @@ public class ShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Passing false leaves attaching to the RecyclerView while still using the parent's layout
         // params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_share_list, parent, false);
-        ShareViewHolder shareViewHolder = new ShareViewHolder(view);
-        return shareViewHolder;
+        return new ShareViewHolder(view);
     }
 
     /**
