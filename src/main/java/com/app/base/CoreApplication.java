@@ -42,7 +42,7 @@ public abstract class CoreApplication extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            onActivityResumed2(activity);
+            onAnyActivityResumed(activity);
         }
 
         @Override
@@ -70,7 +70,7 @@ public abstract class CoreApplication extends Application {
     /**
      * Hook for subclasses, called on every activity resume.
      */
-    public void onActivityResumed2(Activity activity) {
+    public void onAnyActivityResumed(Activity activity) {
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class CoreApplication extends Application {
      * importance. Below Android O nothing happens. A later name or description change has no
      * effect while the flag is set.
      */
-    public void createNotificationChannel2(String id, String name, String description) {
+    public void createNotificationChannel(String id, String name, String description) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PrefsManager.getInstance(this).getBoolean(id)) {
                 AppLog.info("通知渠道: " + id + " 已创建");

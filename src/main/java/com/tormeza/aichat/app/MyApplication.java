@@ -32,7 +32,7 @@ public class MyApplication extends CoreApplication {
      * params, push, crash reporting).
      */
     public void initNotificationChannel() {
-        createNotificationChannel2("default", getString(R.string.app_name), getString(R.string.app_name));
+        createNotificationChannel("default", getString(R.string.app_name), getString(R.string.app_name));
         BaseRuntimeData.getInstance().initTwo(this);
     }
 }
