@@ -96,7 +96,7 @@ public abstract class RuntimeData {
      * The first call ever sets getOaid at once, so later launches read the cached value even if
      * the callback delivered nothing. The result arrives asynchronously, so poll isOaidFinish.
      */
-    public void getOaid() {
+    public void loadOaid() {
         if (PrefsManager.getInstance(context).getBoolean("getOaid")) {
             oaid = PrefsManager.getInstance(context).getString("oaid");
             oaidFinish = true;

@@ -50,10 +50,10 @@ public class LauncherActivity extends BaseLauncherActivity implements PauseListe
 
     /**
      * Only two paths reach this method: initViews when privacy was already accepted, and onAgreed.
-     * So startup never begins before acceptance. The value returned by getOaid is not used here.
+     * So startup never begins before acceptance.
      */
     public final void startNextStep() {
-        BaseRuntimeData.getInstance().getOaid();
+        BaseRuntimeData.getInstance().loadOaid();
         pollHandler.sendEmptyMessage(messageWhat);
     }
 
