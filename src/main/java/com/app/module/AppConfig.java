@@ -33,7 +33,7 @@ public class AppConfig {
     public boolean push = true;
 
     /**
-     * RuntimeData.initTwo calls this before initHttp, which sends versionCode and versionName as
+     * RuntimeData.initServices calls this before initHttp, which sends versionCode and versionName as
      * the verc and ver params.
      */
     public void initVersionInfo(Context context) {

@@ -60,7 +60,7 @@ public abstract class RuntimeData {
 
 
     /**
-     * Drops the activity and context. Prefs-backed getters need init or initTwo to run again
+     * Drops the activity and context. Prefs-backed getters need init or initServices to run again
      * before use.
      */
     public void appExit() {
@@ -149,7 +149,7 @@ public abstract class RuntimeData {
     }
 
     /**
-     * First stage, which must run before initTwo. Context and config are stored before
+     * First stage, which must run before initServices. Context and config are stored before
      * initLoginUser, which reads prefs through the context.
      */
     public void init(Application context, AppConfig appConfig) {
@@ -187,7 +187,7 @@ public abstract class RuntimeData {
     }
 
     /**
-     * Registers with the stored context, so init or initTwo must have set it.
+     * Registers with the stored context, so init or initServices must have set it.
      */
     public void initPush() {
         AppLog.info("RuntimeData initPush");
@@ -199,7 +199,7 @@ public abstract class RuntimeData {
      * Second stage. A context already set by init is kept. The order matters: version info feeds
      * initHttp, and initBugly reads the dno param that initHttp puts.
      */
-    public void initTwo(Application context) {
+    public void initServices(Application context) {
         if (this.context == null)
             this.context = context;
         appConfig.initVersionInfo(this.context);

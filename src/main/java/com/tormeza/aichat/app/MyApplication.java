@@ -33,6 +33,6 @@ public class MyApplication extends CoreApplication {
      */
     public void initNotificationChannel() {
         createNotificationChannel("default", getString(R.string.app_name), getString(R.string.app_name));
-        BaseRuntimeData.getInstance().initTwo(this);
+        BaseRuntimeData.getInstance().initServices(this);
     }
 }
