@@ -341,10 +341,10 @@ public abstract class RuntimeData {
 
         if (!TextUtils.isEmpty(appConfig.buglyAppId)) {
             BuglyStrategy strategy = new CrashReport.UserStrategy(context);
-            NameValuePair diyBean = HttpClient.getInstance().getCommonParams().getParam("dno");
-            if (diyBean != null) {
-                AppLog.info("当前设备号:" + diyBean.getValue() + " 用户id:" + getUser().getId() + " buglyAppid:" + appConfig.buglyAppId);
-                strategy.setDeviceID(diyBean.getValue());
+            NameValuePair dnoParam = HttpClient.getInstance().getCommonParams().getParam("dno");
+            if (dnoParam != null) {
+                AppLog.info("当前设备号:" + dnoParam.getValue() + " 用户id:" + getUser().getId() + " buglyAppid:" + appConfig.buglyAppId);
+                strategy.setDeviceID(dnoParam.getValue());
             }
             strategy.setDeviceModel(Build.BRAND + " " + Build.MODEL);
             strategy.setAppChannel(appConfig.channel);//设置渠道
@@ -381,9 +381,9 @@ public abstract class RuntimeData {
         String ckey = AppUtils.getSignatureHash(context);
         common.put("ckey", ckey);
         // The dno is the oaid when UseOaid was stored. Otherwise it depends on the app code.
-        boolean activity = PrefsManager.getInstance(context).getBoolean("UseOaid");
-        AppLog.info("当前cky:" + ckey + " 能否使用OAID:" + activity + " oaid:" + oaid);
-        if (activity)
+        boolean useOaid = PrefsManager.getInstance(context).getBoolean("UseOaid");
+        AppLog.info("当前cky:" + ckey + " 能否使用OAID:" + useOaid + " oaid:" + oaid);
+        if (useOaid)
             common.put("dno", oaid);
         else {
             // For this code, with the activity flag on and no random device string, a missing
