@@ -91,7 +91,7 @@ public abstract class CoreActivity extends AppCompatActivity {
         this.resultCallback = resultCallback;
     }
 
-    public void startActivity2(Class<? extends Activity> cls) {
+    public void startActivity(Class<? extends Activity> cls) {
         NavigatorImpl navigator = NavigatorImpl.getInstance();
         navigator.openPage(cls);
     }

@@ -81,7 +81,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
 
             // Without the VIP module, a gated click goes to LoginActivity and no action runs.
             if (requireLogin && !presenter.hasVipModule()) {
-                startActivity2(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 return;
             }
 
@@ -118,7 +118,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                 showUnbindPhoneConfirm();
 
             } else if (v.getId() == R.id.update) {
-                startActivity2(EditPhoneActivity.class);
+                startActivity(EditPhoneActivity.class);
 
             } else if (v.getId() == R.id.bindGoogle) {
                 // With no Google client (not the Google channel), this click does nothing.

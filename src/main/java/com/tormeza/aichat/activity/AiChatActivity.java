@@ -424,7 +424,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
                 finish();
             } else if (view.getId() == R.id.title_right_text) {
                 // open the play text screen
-                startActivity2(PlayTextActivity.class);
+                startActivity(PlayTextActivity.class);
             }
         }
     };

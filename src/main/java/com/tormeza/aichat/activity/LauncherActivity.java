@@ -164,7 +164,7 @@ public class LauncherActivity extends BaseLauncherActivity implements PauseListe
             intent1.putExtras(intent.getExtras());
             startActivity(intent1);
         }else{
-            startActivity2(MainActivity.class);
+            startActivity(MainActivity.class);
         }
         // The launcher finishes on both branches, so Back from MainActivity does not return here.
         finish();

@@ -73,7 +73,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
                 }
             } else if (v.getId() == R.id.btn_phone_login) {
                 // 手机号登录
-                startActivity2(PhoneLoginActivity.class);
+                startActivity(PhoneLoginActivity.class);
                 // Finished so that Back from the phone login screen does not come back here.
                 finish();
             }

@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements VersionListener {
             presenter.putBoolean("firstOpen", false);
         } else {
             if (presenter.hasVipModule() && !presenter.getUser2().isVip()) {
-                startActivity2(VipActivity.class);
+                startActivity(VipActivity.class);
             }
         }
     }

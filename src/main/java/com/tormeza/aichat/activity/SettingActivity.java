@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.view_title_left) {
             finish();
         } else if (v.getId() == R.id.rl_account_relation) {
-            startActivity2(AccountRelationActivity.class);
+            startActivity(AccountRelationActivity.class);
         } else if (v.getId() == R.id.tv_logout) {
             showLoading();
             presenter.logout();
