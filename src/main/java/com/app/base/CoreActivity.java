@@ -133,7 +133,7 @@ public abstract class CoreActivity extends AppCompatActivity {
             }
             DialogUtil.showLoading(this, msg, cancelable);
         } else {
-            handler.postDelayed(delayedTask = new DelayedLoadingTask(msg, cancelable), 1500L);
+            handler.postDelayed(delayedTask = new DelayedLoadingTask(msg, cancelable), delayMillis);
         }
     }
 
