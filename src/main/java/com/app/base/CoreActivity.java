@@ -106,9 +106,9 @@ public abstract class CoreActivity extends AppCompatActivity {
         navigator.openPageWithForm(cls, form);
     }
 
-    public void startActivityWithExtra(Class<? extends Activity> cls, String key, int requestCode) {
+    public void startActivityWithExtra(Class<? extends Activity> cls, String extra, int requestCode) {
         NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.launchForResult(cls, key, requestCode);
+        navigator.launchForResult(cls, extra, requestCode);
     }
 
     public final void setClickListenerById(int resId, View.OnClickListener listener) {
