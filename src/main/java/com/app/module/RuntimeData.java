@@ -47,14 +47,14 @@ public abstract class RuntimeData {
      */
     private MixPushLogger logger = new MixPushLogger() {
         @Override
-        public void log(String s, String s1, Throwable throwable) {
-            AppLog.error(s1);
+        public void log(String tag, String content, Throwable throwable) {
+            AppLog.error(content);
             throwable.printStackTrace();
         }
 
         @Override
-        public void log(String s, String s1) {
-            AppLog.error(s1);
+        public void log(String tag, String content) {
+            AppLog.error(content);
         }
     };
 
@@ -105,10 +105,10 @@ public abstract class RuntimeData {
             PrefsManager.getInstance(context).putBoolean2("getOaid", true);
             UMConfigure.getOaid(getContext(), new OnGetOaidListener() {
                 @Override
-                public void onGetOaid(String s) {
-                    if (!TextUtils.isEmpty(s)) {
-                        oaid = s;
-                        PrefsManager.getInstance(context).putString2("oaid", s);
+                public void onGetOaid(String result) {
+                    if (!TextUtils.isEmpty(result)) {
+                        oaid = result;
+                        PrefsManager.getInstance(context).putString2("oaid", result);
                         // UseOaid is set only while the activity flag is off. initHttp then sends
                         // this oaid as dno.
                         if (!PrefsManager.getInstance(context).getBoolean("activity"))
@@ -116,7 +116,7 @@ public abstract class RuntimeData {
                     }
                     // Set even for an empty result, so isOaidFinish turns true either way.
                     oaidFinish = true;
-                    AppLog.info("从接口获取 oaid:" + s);
+                    AppLog.info("从接口获取 oaid:" + result);
                 }
             });
         }
