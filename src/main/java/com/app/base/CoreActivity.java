@@ -30,7 +30,7 @@ import app.support.ContextUtils;
  * it, and offers navigation and loading-dialog helpers.
  */
 public abstract class CoreActivity extends AppCompatActivity {
-    public BaseErrorHandler lifecycleHelper = null;
+    public BaseErrorHandler presenter = null;
     public final int delayMillis = 1500; // 延迟时间(ms)
     public ActivityResultCallback resultCallback = null;
     public Runnable delayedTask;
@@ -193,9 +193,9 @@ public abstract class CoreActivity extends AppCompatActivity {
 
         // The presenter is attached before initViews so view setup can use it. A null presenter
         // turns off all lifecycle forwarding.
-        lifecycleHelper = createPresenter();
-        if (lifecycleHelper != null) {
-            lifecycleHelper.setContext(this);
+        presenter = createPresenter();
+        if (presenter != null) {
+            presenter.setContext(this);
         }
         initViews(savedInstanceState);
         onViewReady();
@@ -208,16 +208,16 @@ public abstract class CoreActivity extends AppCompatActivity {
         if (DialogUtil.dialog != null && !ContextUtils.isContextFinished(DialogUtil.dialog.getContext())) {
             DialogUtil.dismiss();
         }
-        if (lifecycleHelper != null) {
-            lifecycleHelper.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (lifecycleHelper != null) {
-            lifecycleHelper.onPause();
+        if (presenter != null) {
+            presenter.onPause();
         }
     }
 
@@ -234,8 +234,8 @@ public abstract class CoreActivity extends AppCompatActivity {
         super.onResume();
         //更新当前activity
         NavigatorImpl.getInstance().getAppController().setCurrentActivity(this);
-        if (lifecycleHelper != null) {
-            lifecycleHelper.onResume();
+        if (presenter != null) {
+            presenter.onResume();
         }
     }
 
