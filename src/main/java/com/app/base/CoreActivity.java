@@ -72,19 +72,11 @@ public abstract class CoreActivity extends AppCompatActivity {
      */
     @SuppressWarnings("unchecked")
     public <T> T getIntentParam() {
-        Intent intent = getIntent();
-
-        NavigatorImpl navigator = NavigatorImpl.getInstance();
-
-        return (T) navigator.takeIntentParam(intent);
+        return (T) NavigatorImpl.getInstance().takeIntentParam(getIntent());
     }
 
     public String getIntentString() {
-        Intent intent = getIntent();
-
-        NavigatorImpl navigator = NavigatorImpl.getInstance();
-
-        return navigator.getIntentString(intent);
+        return NavigatorImpl.getInstance().getIntentString(getIntent());
     }
 
     public void setResultCallback(ActivityResultCallback resultCallback) {
@@ -92,23 +84,19 @@ public abstract class CoreActivity extends AppCompatActivity {
     }
 
     public void startActivity(Class<? extends Activity> cls) {
-        NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.openPage(cls);
+        NavigatorImpl.getInstance().openPage(cls);
     }
 
     public void startActivityForResult(Class<? extends Activity> cls, int requestCode) {
-        NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.launchForResult(cls, null, requestCode);
+        NavigatorImpl.getInstance().launchForResult(cls, null, requestCode);
     }
 
     public void startActivityWithForm(Class<? extends Activity> cls, Form form) {
-        NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.openPageWithForm(cls, form);
+        NavigatorImpl.getInstance().openPageWithForm(cls, form);
     }
 
     public void startActivityWithExtra(Class<? extends Activity> cls, String extra, int requestCode) {
-        NavigatorImpl navigator = NavigatorImpl.getInstance();
-        navigator.launchForResult(cls, extra, requestCode);
+        NavigatorImpl.getInstance().launchForResult(cls, extra, requestCode);
     }
 
     public final void setClickListenerById(int resId, View.OnClickListener listener) {
