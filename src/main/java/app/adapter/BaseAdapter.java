@@ -22,7 +22,7 @@ public abstract class BaseAdapter<K extends BaseViewHolder> extends RecyclerView
     public LayoutInflater inflater;
 
     /** The row layout id, used where getCustomLayoutId gives none. */
-    public abstract int getDataCount();
+    public abstract int getItemLayoutId();
 
     public abstract void bindItem(K k, int i);
 
@@ -119,7 +119,7 @@ public abstract class BaseAdapter<K extends BaseViewHolder> extends RecyclerView
 
     public int getLayoutId(int position) {
         int layoutId = getCustomLayoutId(position);
-        return layoutId > 0 ? layoutId : getDataCount();
+        return layoutId > 0 ? layoutId : getItemLayoutId();
     }
 
     /**

@@ -22,7 +22,7 @@ public class CategoryAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_category;
     }
 

@@ -25,7 +25,7 @@ public class CategoryDetailAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_category_detail;
     }
 

@@ -21,7 +21,7 @@ public class ExploreAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_explore;
     }
 

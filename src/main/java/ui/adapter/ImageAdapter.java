@@ -18,7 +18,7 @@ public class ImageAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_result_image;
     }
 

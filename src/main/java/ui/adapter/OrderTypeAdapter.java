@@ -23,7 +23,7 @@ public class OrderTypeAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_order_type;
     }
 

@@ -24,7 +24,7 @@ public class PersonItemAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_person;
     }
 

@@ -21,7 +21,7 @@ public class PlayTextAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_play_text;
     }
 

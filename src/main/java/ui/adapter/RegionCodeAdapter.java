@@ -28,7 +28,7 @@ public class RegionCodeAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_region_code;
     }
 

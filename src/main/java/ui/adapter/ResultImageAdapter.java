@@ -19,7 +19,7 @@ public class ResultImageAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_result_image;
     }
 

@@ -30,7 +30,7 @@ public class TemplateAdapter extends BaseAdapter<BaseViewHolder> {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
         return R.layout.item_template;
     }
 

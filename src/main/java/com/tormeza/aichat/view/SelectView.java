@@ -130,7 +130,7 @@ public class SelectView extends FrameLayout {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemLayoutId() {
       return R.layout.item_selview;
     }
 
