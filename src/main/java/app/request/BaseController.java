@@ -79,7 +79,7 @@ public abstract class BaseController extends BaseErrorHandler {
      * @param url
      */
     public void navigateTo(String url) {
-        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.hasPermission(url);
+        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.routeUrl(url);
     }
 
     public void navigateByKey(String key) {

@@ -31,7 +31,7 @@ public abstract class BaseErrorHandler {
         }
 
         if (response.getErrorCode() == -100) {
-            getAppHost().getMessageSink().showMessage(response.getSid());
+            getAppHost().getMessageSink().onLoggedOut(response.getSid());
             return false;
         }
 
@@ -46,18 +46,18 @@ public abstract class BaseErrorHandler {
         }
 
         if(response.getErrorCode() == -205) {
-            getAppHost().getMessageSink().logEvent(response.getErrorReason(), response.getErrorUrl());
+            getAppHost().getMessageSink().onError205(response.getErrorReason(), response.getErrorUrl());
             return false;
         }
 
         if (response.getErrorCode() == -102) {
-            getAppHost().getMessageSink().saveCredentials(response.getErrorReason(), response.getErrorUrl());
+            getAppHost().getMessageSink().onError102(response.getErrorReason(), response.getErrorUrl());
             return false;
         }
 
         if (!response.isSuccess() && !TextUtils.isEmpty(response.getErrorUrl())) {
             AppLog.info("当前错误url不为空:" + response.getErrorUrl());
-            getAppHost().getMessageSink().hasPermission(response.getErrorUrl());
+            getAppHost().getMessageSink().routeUrl(response.getErrorUrl());
             return false;
         }
 

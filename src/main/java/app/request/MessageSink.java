@@ -2,15 +2,15 @@ package app.request;
 
 public interface MessageSink {
 
-    void showMessage(String message);
+    void onLoggedOut(String sid);
 
-    void clearMessages();
+    void openDatabase();
 
-    void saveCredentials(String action, String details);
+    void onError102(String reason, String url);
 
-    void logEvent(String param, String msg);
+    void onError205(String reason, String url);
 
-    boolean isEnabled(String code);
+    boolean interceptUrl(String url);
 
-    boolean hasPermission(String permission);
+    boolean routeUrl(String url);
 }

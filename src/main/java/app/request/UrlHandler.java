@@ -18,7 +18,7 @@ import com.app.module.BaseRuntimeData;
 public abstract class UrlHandler extends RouterBase {
 
     @Override
-    public void clearMessages() {
+    public void openDatabase() {
         DaoManager.getInstance().open(getNavigator().getAppContext(), "coming");
     }
 
@@ -28,7 +28,7 @@ public abstract class UrlHandler extends RouterBase {
      * @param url
      */
     @Override
-    public boolean isEnabled(String url) {
+    public boolean interceptUrl(String url) {
 
         if (TextUtils.isEmpty(url)) {
             return false;
@@ -63,7 +63,7 @@ public abstract class UrlHandler extends RouterBase {
     }
 
     @Override
-    public boolean hasPermission(String url) {
+    public boolean routeUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return true;
         }

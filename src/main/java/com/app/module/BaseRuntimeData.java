@@ -25,7 +25,7 @@ public class BaseRuntimeData extends RuntimeData {
         public void onNotificationMessageClicked(Context context, MixPushMessage message) {
             AppLog.info("Base onNotificationMessageClicked clientUrl:" + message.getPayload());
             // Throws if AppConfig.appFunctionRouter was never set.
-            getAppConfig().appFunctionRouter.hasPermission(message.getPayload());
+            getAppConfig().appFunctionRouter.routeUrl(message.getPayload());
         }
 
         @Override

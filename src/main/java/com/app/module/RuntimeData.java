@@ -160,7 +160,7 @@ public abstract class RuntimeData {
         initLoginUser();
         ImageLoaderImpl.getInstance().setContext(context);
         AppLog.info("打开数据库 是否主线程:" + UMUtils.isMainProgress(this.context));
-        appConfig.appFunctionRouter.clearMessages();
+        appConfig.appFunctionRouter.openDatabase();
         preInit(this.context);
 
     }

@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements VersionListener {
 
         checkFirstOpenVip();
         // A link the launcher handed on (a push click or a deep link) goes to the app's router.
-        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.hasPermission(getIntent().getStringExtra("client_url"));
+        BaseRuntimeData.getInstance().getAppConfig().appFunctionRouter.routeUrl(getIntent().getStringExtra("client_url"));
     }
 
     @Override

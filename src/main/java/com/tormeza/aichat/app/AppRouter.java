@@ -19,27 +19,27 @@ public class AppRouter extends UrlHandler {
      * Error -100: the session is no longer logged in; the new sid is kept.
      */
     @Override
-    public void showMessage(String sid) {
+    public void onLoggedOut(String sid) {
         BaseRuntimeData.getInstance().logout(sid);
     }
 
     @Override
-    public void saveCredentials(String reason, String url) {
+    public void onError102(String reason, String url) {
         showErrorPage(reason, url);
     }
 
     @Override
-    public void logEvent(String reason, String url) {
+    public void onError205(String reason, String url) {
         showErrorPage(reason, url);
     }
 
     /**
      * Push payloads, the launcher's client_url and error responses' errorUrl arrive here: the
-     * URLs isEnabled knows are routed.
+     * URLs interceptUrl knows are routed.
      */
     @Override
-    public boolean hasPermission(String url) {
-        return super.hasPermission(url) || isEnabled(url);
+    public boolean routeUrl(String url) {
+        return super.routeUrl(url) || interceptUrl(url);
     }
 
     @Override

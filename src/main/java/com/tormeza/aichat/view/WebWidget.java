@@ -124,7 +124,7 @@ public class WebWidget extends FrameLayout {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       AppLog.info("shouldOverrideUrlLoading + "+url);
-      boolean intercepted = NavigatorImpl.getInstance().getMessageSink().isEnabled(url);
+      boolean intercepted = NavigatorImpl.getInstance().getMessageSink().interceptUrl(url);
       if(intercepted){
         AppLog.info("WebWidget 拦截成功: " + url);
         return true;

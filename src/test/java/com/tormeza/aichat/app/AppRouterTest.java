@@ -47,6 +47,6 @@ public class AppRouterTest {
         assertEquals(2, backend.orders.get(1).get("payType"));
         assertEquals("vip_year", backend.orders.get(1).get("orderTypeId"));
         // A page URL the router does not know opens nothing.
-        assertFalse(new AppRouter().hasPermission("https://example.org/x"));
+        assertFalse(new AppRouter().routeUrl("https://example.org/x"));
     }
 }
