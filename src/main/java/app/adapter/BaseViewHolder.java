@@ -31,15 +31,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageUrl(int id, String url) {
-        loadImage(id, url, -1);
+        loadCircleImage(id, url, -1);
     }
 
     /**
      * The -1 placeholder from setImageUrl is passed to the loader unchanged.
      */
-    public void loadImage(int id, String url, int placeholder) {
+    public void loadCircleImage(int id, String url, int placeholder) {
         ImageView view = findView(id);
-        if (view != null) imageLoader.preloadImage(url, view, placeholder);
+        if (view != null) imageLoader.loadCircleImage(url, view, placeholder);
     }
 
     @SuppressWarnings("unchecked")

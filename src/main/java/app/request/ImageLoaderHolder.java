@@ -17,7 +17,7 @@ public class ImageLoaderHolder {
         imageLoader.loadImage(url, imageView, defaultDrawable);
     }
 
-    public void preloadImage(String url, ImageView imageView, int defaultDrawable) {
+    public void loadCircleImage(String url, ImageView imageView, int defaultDrawable) {
         imageLoader.loadCircleImage(url, imageView, defaultDrawable);
     }
 }
