@@ -44,7 +44,7 @@ public class MessageDialog extends AppDialog implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.dm_confirm) {
             // Every click reaching onClick, confirm or cancel, ends in dismiss below.
-            MessageHelper.openApp(getContext());
+            MessageHelper.openMarket(getContext());
 
             AppStore.getPublicApi().goMarket(null);
         } else if (v.getId() == R.id.dm_cancel) {

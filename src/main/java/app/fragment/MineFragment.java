@@ -111,7 +111,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
         openPage(FeedbackActivity.class);
       }
     } else if (item.getName() == R.string.text_five_star) {
-      MessageHelper.openApp(getContext());
+      MessageHelper.openMarket(getContext());
     } else if (item.getName() == R.string.text_about_us) {
       openPage(AboutMeActivity.class);
     } else if (item.getName() == R.string.check_update) {

@@ -94,7 +94,7 @@ public class MessageHelper {
     }
 
 
-    public static void openApp(Context context) {
+    public static void openMarket(Context context) {
         // Fixed package name handed to the market opener, whatever app is running.
         String packageName = "com.example.app";
         AppUtils.openMarket(context, packageName);
