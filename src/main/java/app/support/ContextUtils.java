@@ -8,7 +8,7 @@ public class ContextUtils {
 
 
     // Returns true unless the context belongs to an activity that is missing, finishing or destroyed.
-    public static boolean isContextFinished(Context context) {
+    public static boolean isContextAlive(Context context) {
         if (context instanceof Activity) {
             return !isActivityFinished((Activity) context);
         } else if (context instanceof ContextWrapper) {

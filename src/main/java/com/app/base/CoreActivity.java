@@ -193,7 +193,7 @@ public abstract class CoreActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // A loading dialog this activity still shows goes with it; hideLoadingSafely skips it while finishing.
-        if (DialogUtil.dialog != null && !ContextUtils.isContextFinished(DialogUtil.dialog.getContext())) {
+        if (DialogUtil.dialog != null && !ContextUtils.isContextAlive(DialogUtil.dialog.getContext())) {
             DialogUtil.dismiss();
         }
         if (presenter != null) {
