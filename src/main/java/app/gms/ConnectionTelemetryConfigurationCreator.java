@@ -21,11 +21,11 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
     // This is the end offset of the object, and fields are read until dataPosition reaches it.
     int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
     RootTelemetryConfiguration rootConfig = null;
-    boolean attributionSource = false;
-    boolean secondFlag = false;
-    int[] firstIntArray = null;
-    int identifier = 0;
-    int[] features = null;
+    boolean invocationEnabled = false;
+    boolean timingEnabled = false;
+    int[] allowlist = null;
+    int maxLogged = 0;
+    int[] disallowlist = null;
     // Fields may arrive in any order. Any field that is absent keeps its false, null or 0 default.
     while (parcel.dataPosition() < validateObjectHeader) {
       int readHeader = ParcelReader.readHeader(parcel);
@@ -34,19 +34,19 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
           rootConfig = ParcelReader.createParcelable(parcel, readHeader, RootTelemetryConfiguration.CREATOR);
           break;
         case 2:
-          attributionSource = ParcelReader.readBoolean(parcel, readHeader);
+          invocationEnabled = ParcelReader.readBoolean(parcel, readHeader);
           break;
         case 3:
-          secondFlag = ParcelReader.readBoolean(parcel, readHeader);
+          timingEnabled = ParcelReader.readBoolean(parcel, readHeader);
           break;
         case 4:
-          firstIntArray = ParcelReader.createIntArray(parcel, readHeader);
+          allowlist = ParcelReader.createIntArray(parcel, readHeader);
           break;
         case 5:
-          identifier = ParcelReader.readInt(parcel, readHeader);
+          maxLogged = ParcelReader.readInt(parcel, readHeader);
           break;
         case 6:
-          features = ParcelReader.createIntArray(parcel, readHeader);
+          disallowlist = ParcelReader.createIntArray(parcel, readHeader);
           break;
         default:
           // Unknown ids are skipped using their header, so extra fields do not break reading.
@@ -56,9 +56,9 @@ public final class ConnectionTelemetryConfigurationCreator implements Parcelable
     }
     // Checks the position against the end offset before building the object.
     ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
-    // Arguments follow field ids 1 to 6. Swapping firstIntArray and features would still compile,
+    // Arguments follow field ids 1 to 6. Swapping allowlist and disallowlist would still compile,
     // because both are int[].
-    return new ConnectionTelemetryConfiguration(rootConfig, attributionSource, secondFlag, firstIntArray, identifier, features);
+    return new ConnectionTelemetryConfiguration(rootConfig, invocationEnabled, timingEnabled, allowlist, maxLogged, disallowlist);
   }
 
   @Override
