@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.common.Feature of Google Play services (replaced by a plain stand-in, see auth/api/signin/GoogleSignIn).
-// The app only reads Feature arrays through CREATOR in app/gms/GetServiceRequestCreator; the stand-in holds nothing.
+// The app only reads Feature arrays through CREATOR in app/gms/ConnectionInfoCreator; the stand-in holds nothing.
 package com.google.android.gms.common;
 
 import android.os.Parcel;

@@ -10,7 +10,7 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.ConnectionTelemetryConfiguration;
 import com.google.android.gms.common.internal.zzj;
 
-public final class GetServiceRequestCreator implements Parcelable.Creator {
+public final class ConnectionInfoCreator implements Parcelable.Creator {
   /**
    * Creates an instance of zzj from a Parcel.
    *
@@ -22,7 +22,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
     // This is the end offset of the object, and fields are read until dataPosition reaches it.
     int validate = ParcelReader.validateObjectHeader(parcel);
     Bundle bundle = null;
-    ConnectionTelemetryConfiguration attributionSource = null;
+    ConnectionTelemetryConfiguration telemetryConfiguration = null;
     Feature[] features = null;
     int identifier = 0;
     while (parcel.dataPosition() < validate) {
@@ -39,7 +39,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
           bundle = ParcelReader.createBundle(parcel, data);
           break;
         case 4:
-          attributionSource = ParcelReader.createParcelable(parcel, data, ConnectionTelemetryConfiguration.CREATOR);
+          telemetryConfiguration = ParcelReader.createParcelable(parcel, data, ConnectionTelemetryConfiguration.CREATOR);
           break;
         default:
           // Unknown ids are skipped using their header, so extra fields do not break reading.
@@ -49,7 +49,7 @@ public final class GetServiceRequestCreator implements Parcelable.Creator {
     }
     // Checks the position against the end offset before building the object.
     ParcelReader.ensureAtEnd(parcel, validate);
-    return new zzj(bundle, features, identifier, attributionSource);
+    return new zzj(bundle, features, identifier, telemetryConfiguration);
   }
 
   @Override
