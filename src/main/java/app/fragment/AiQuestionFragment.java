@@ -75,7 +75,7 @@ public class AiQuestionFragment extends TitleFragment implements CategoryDetailL
         textView.setText(Html.fromHtml(getString(R.string.login_ask_ai)));
         ImageView imageView = findView(R.id.imgHint);
         // The hint image is loaded as an animated GIF from a resource id.
-        ImageLoaderImpl.getInstance().loadGif(2131689514, imageView);
+        ImageLoaderImpl.getInstance().loadGif(R.mipmap.icon_home_robot, imageView);
         recyclerView = findView(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new CategoryAdapter(presenter5);

@@ -56,7 +56,7 @@ public class CategoryTabFragment extends TitleFragment implements CategoryListen
         for (int index = 0; index < categories.size(); index++) {
             Category category = categories.get(index);
             // The same icon resource serves both the selected and unselected state.
-            tabs.add(new TabEntity(category.getTitle(), 2131689479, 2131689479));
+            tabs.add(new TabEntity(category.getTitle(), R.mipmap.ic_launcher, R.mipmap.ic_launcher));
             adapter.addFragment(CategoryListFragment.newInstance(category.getId(),
                     category.getTitleCode()), category.getTitle());
         }

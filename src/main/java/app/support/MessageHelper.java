@@ -2,6 +2,8 @@ package app.support;
 
 import android.content.Context;
 
+import com.tormeza.aichat.R;
+
 import app.util.AppUtils;
 
 public class MessageHelper {
@@ -12,12 +14,12 @@ public class MessageHelper {
      */
     public static int getTitleResId(int from) {
         if (from == 1) {
-            return 2131886740;
+            return R.string.voice_questions_broadcast;
         }
         if (from == 2) {
-            return 2131886225;
+            return R.string.do_not_broadcast;
         }
-        return 2131886124;
+        return R.string.all_broadcast;
     }
 
     /**
@@ -119,19 +121,19 @@ public class MessageHelper {
         long years = days / 365;
 
         if (years > 0) {
-            return context.getString(2131886765, years);
+            return context.getString(R.string.year_ago, years);
         } else if (months > 0) {
-            return context.getString(2131886356, months);
+            return context.getString(R.string.month_ago, months);
         } else if (weeks > 0) {
-            return context.getString(2131886747, weeks);
+            return context.getString(R.string.week_ago, weeks);
         } else if (days > 0) {
-            return context.getString(2131886213, days);
+            return context.getString(R.string.day_ago, days);
         } else if (hours > 0) {
-            return context.getString(2131886286, hours);
+            return context.getString(R.string.hour_ago, hours);
         } else if (minutes > 0) {
-            return context.getString(2131886355, minutes);
+            return context.getString(R.string.minutes_ago, minutes);
         } else {
-            return context.getString(2131886309);
+            return context.getString(R.string.just);
         }
     }
 

@@ -66,7 +66,7 @@ public class PictureSelectHelper {
 
         TitleBarStyle titleBarStyle = new TitleBarStyle();
         titleBarStyle.setTitleBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_white));
-        titleBarStyle.setTitleDrawableRightResource(2131689481);
+        titleBarStyle.setTitleDrawableRightResource(com.tormeza.aichat.R.mipmap.ic_orange_arrow_down);
         titleBarStyle.setTitleLeftBackResource(R.drawable.ps_ic_black_back);
         titleBarStyle.setTitleTextColor(ContextCompat.getColor(context, 2131100331));
         titleBarStyle.setTitleCancelTextColor(ContextCompat.getColor(context, R.color.ps_color_53575e));
