@@ -104,7 +104,7 @@ public class PictureSelectHelper {
      * Does nothing when there is no usable current activity. The photo comes back under request
      * code 909, so the receiving activity has to check that code.
      */
-    public static void openCamera2(boolean enableCrop) {
+    public static void openCamera(boolean enableCrop) {
         CoreActivity activity = BaseRuntimeData.getInstance().getCurrentActivity();
         if (AppUtils.isActivityInvalid(activity)) {
             return;
@@ -123,7 +123,7 @@ public class PictureSelectHelper {
      * position indexes into medias. The download button stays visible. The delete callback does
      * nothing and the long-press callback only returns false.
      */
-    public static void openPreview2(int position, ArrayList<LocalMedia> medias) {
+    public static void openPreview(int position, ArrayList<LocalMedia> medias) {
         CoreActivity activity = BaseRuntimeData.getInstance().getCurrentActivity();
         if (AppUtils.isActivityInvalid(activity)) {
             return;
@@ -157,7 +157,7 @@ public class PictureSelectHelper {
         LocalMedia media = new LocalMedia();
         media.setPath(filePath);
         medias.add(media);
-        openPreview2(0, medias);
+        openPreview(0, medias);
     }
 
 
@@ -165,7 +165,7 @@ public class PictureSelectHelper {
      * count is both the maximum and the mode switch. Any value other than 1, including 0, opens
      * multiple selection with that maximum. Nothing opens if there is no usable current activity.
      */
-    public static void openGallery2(int count, boolean previewImage, boolean displayCamera,
+    public static void openGallery(int count, boolean previewImage, boolean displayCamera,
                                     boolean enableCrop, int requestCode) {
         CoreActivity activity = BaseRuntimeData.getInstance().getCurrentActivity();
         if (AppUtils.isActivityInvalid(activity)) {

@@ -405,9 +405,9 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
         public void onItemClick(String tag) {
             if (TextUtils.equals(tag, "image")) {
                 // Request code 100 is the one onActivityResult checks for gallery picks.
-                PictureSelectHelper.openGallery2(1, false, false, true, 100);
+                PictureSelectHelper.openGallery(1, false, false, true, 100);
             } else if (TextUtils.equals(tag, "camera")) {
-                PictureSelectHelper.openCamera2(true);
+                PictureSelectHelper.openCamera(true);
 
             }
         }
