@@ -238,7 +238,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
       findView(R.id.ivAvatarDefault).setVisibility(View.INVISIBLE);
       setViewVisibility(R.id.tv_per_count, View.VISIBLE);
       setViewVisibility(R.id.tv_full_gift_state, View.VISIBLE);
-      setText2(R.id.tv_per_count, getString(R.string.free_text_format, user.getUseNumber() + ""));
+      setText(R.id.tv_per_count, getString(R.string.free_text_format, user.getUseNumber() + ""));
     } else {
       avatarView.setImageResource(R.mipmap.segi_2);
       nicknameView.setVisibility(View.INVISIBLE);
@@ -257,7 +257,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
     if (user.getVipLevel() > 0) {
       setViewVisibility(R.id.ivVipTag, View.VISIBLE);
       setTextRes(R.id.tv_vip_title, R.string.vip2);
-      setText2(R.id.tv_vip_time, getString(R.string.vip_expire_at,
+      setText(R.id.tv_vip_time, getString(R.string.vip_expire_at,
           DateUtils.formatTime(user.getVipExpireAt(), "yyyy-MM-dd")));
       setTextRes(R.id.tv_open_vip_text, R.string.vip_renew);
 
@@ -267,7 +267,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
       } else {
         // Shows half the unused budget, using integer division. For example, a max of 1000 with
         // 301 used gives 699 / 2 = 349.
-        setText2(R.id.tv_full_gift_state, getString(R.string.vip_today_remain_format,
+        setText(R.id.tv_full_gift_state, getString(R.string.vip_today_remain_format,
             ((presenter.getTodayMaxToken() - user.getTodayUseToken()) / 2) + ""));
       }
     } else {

@@ -42,13 +42,13 @@ public abstract class TitleFragment extends BaseFragment {
 
     public final void setTextRes(int viewId, int resId) {
         String s = getString(resId);
-        setText2(viewId, s);
+        setText(viewId, s);
     }
 
     /**
      * A missing view id or unset rootView makes this a silent no-op.
      */
-    public final void setText2(int viewId, CharSequence text) {
+    public final void setText(int viewId, CharSequence text) {
         TextView tv = findView(viewId);
         if (tv != null)
             tv.setText(text);
