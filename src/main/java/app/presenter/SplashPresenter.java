@@ -126,9 +126,9 @@ public class SplashPresenter extends BaseController {
                         // The image cloud address keeps its previous value unless a non-empty one
                         // arrives. wsUrl is always overwritten.
                         if (!TextUtils.isEmpty(init.getImageCloudAddress())) {
-                            getAppConfig2().imageCloudUrl = init.getImageCloudAddress();
+                            getAppConfig().imageCloudUrl = init.getImageCloudAddress();
                         }
-                        getAppConfig2().wsUrl = init.getWsUrl();
+                        getAppConfig().wsUrl = init.getWsUrl();
                         // MinePresenter reads these counts back through getInt.
                         putInt("todayMaxToken", init.getTodayMaxToken());
                         putInt("inviteGiveUseNumber", init.getInviteGiveUseNumber());

@@ -44,7 +44,7 @@ public abstract class BaseController extends BaseErrorHandler {
         return super.handleError(protocol, showErrorDialog);
     }
 
-    public AppConfig getAppConfig2() {
+    public AppConfig getAppConfig() {
         return BaseRuntimeData.getInstance().getAppConfig();
     }
 
