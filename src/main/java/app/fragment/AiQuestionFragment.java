@@ -29,13 +29,13 @@ import com.tormeza.aichat.activity.LoginActivity;
 public class AiQuestionFragment extends TitleFragment implements CategoryDetailListener {
     public EditText inputEditText;
     public RecyclerView recyclerView;
-    public HomeCategoryPresenter presenter5;
+    public HomeCategoryPresenter presenter;
     public CategoryAdapter adapter;
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Without the VIP module, either button opens LoginActivity instead.
-            if (!presenter5.hasVipModule()) openPage(LoginActivity.class);
+            if (!presenter.hasVipModule()) openPage(LoginActivity.class);
             else if (v.getId() == R.id.btnSend) {
                 openPage(AiChatActivity.class);
             } else if (v.getId() == R.id.btnVoice) {
@@ -78,16 +78,16 @@ public class AiQuestionFragment extends TitleFragment implements CategoryDetailL
         ImageLoaderImpl.getInstance().loadGif(R.mipmap.icon_home_robot, imageView);
         recyclerView = findView(R.id.rvList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new CategoryAdapter(presenter5);
+        adapter = new CategoryAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        // presenter5 must already exist from createPresenter, since the adapter and this load use
+        // presenter must already exist from createPresenter, since the adapter and this load use
         // it.
-        presenter5.loadCategories();
+        presenter.loadCategories();
     }
 
     @Override
     public BaseController createPresenter() {
-        if (presenter5 == null) presenter5 = new HomeCategoryPresenter(this);
-        return presenter5;
+        if (presenter == null) presenter = new HomeCategoryPresenter(this);
+        return presenter;
     }
 }

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Tapping an item opens the form screen matched to its action string.
  */
 public class CategoryListFragment extends TitleFragment implements ProgressListener {
-    public ExploreListPresenter presenter4;
+    public ExploreListPresenter presenter;
     public RecyclerView recyclerView;
     public RefreshLayout refreshLayout;
     public ExploreAdapter adapter;
@@ -63,7 +63,7 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
     public OnLoadMoreListener refreshListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(RefreshLayout refreshLayout) {
-            presenter4.loadExplores();
+            presenter.loadExplores();
         }
     };
 
@@ -93,7 +93,7 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
     @Override
     public void onProgress(int position) {
         // position indexes the presenter's list of explore items.
-        Explore explore = presenter4.getExplore(position);
+        Explore explore = presenter.getExplore(position);
         // Actions are matched exactly and case-sensitively. Each match opens its activity with the
         // explore item as form data; a new action needs its own branch here.
         if (TextUtils.equals(explore.getAction(), "universalTranslation")) {
@@ -161,14 +161,14 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
         refreshLayout.setEnableLoadMore(true);
         recyclerView = findView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter = new ExploreAdapter(presenter4);
+        adapter = new ExploreAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // getArguments is non-null only when the fragment was created through newInstance. The
         // query must be set before the first loadExplores.
         String categoryId = getArguments().getString("categoryId");
         String titleCode = getArguments().getString("titleCode");
-        presenter4.setQuery(categoryId, titleCode);
-        presenter4.loadExplores();
+        presenter.setQuery(categoryId, titleCode);
+        presenter.loadExplores();
         // Registered only after the presenter has its query, so an event never triggers a load
         // without one.
         EventBus.getDefault().register(this);
@@ -176,8 +176,8 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
 
     @Override
     public BaseController createPresenter() {
-        if (presenter4 == null) presenter4 = new ExploreListPresenter(this);
-        return presenter4;
+        if (presenter == null) presenter = new ExploreListPresenter(this);
+        return presenter;
     }
 
     @Override
@@ -190,8 +190,8 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Integer eventCode) {
-        if (TextUtils.equals(presenter4.getKeyword(), "collect")
-                && eventCode == 4) presenter4.loadExplores();
+        if (TextUtils.equals(presenter.getKeyword(), "collect")
+                && eventCode == 4) presenter.loadExplores();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
 public class CategoryTabFragment extends TitleFragment implements CategoryListener {
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
-    public ExploreCategoryPresenter presenter3;
+    public ExploreCategoryPresenter presenter;
 
     @Override
     public void initData() {
@@ -40,13 +40,13 @@ public class CategoryTabFragment extends TitleFragment implements CategoryListen
         // Keeps three pages on each side of the current one alive, so moving between nearby tabs
         // does not recreate their fragments.
         viewPager.setOffscreenPageLimit(3);
-        presenter3.loadCategories();
+        presenter.loadCategories();
     }
 
     @Override
     public BaseController createPresenter() {
-        if (presenter3 == null) presenter3 = new ExploreCategoryPresenter(this);
-        return presenter3;
+        if (presenter == null) presenter = new ExploreCategoryPresenter(this);
+        return presenter;
     }
 
     @Override

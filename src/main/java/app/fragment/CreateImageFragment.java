@@ -20,7 +20,7 @@ import com.tormeza.aichat.activity.CreateImageActivity;
  * reports an enabled change.
  */
 public class CreateImageFragment extends TitleFragment implements EnabledListener {
-    public AiImagePresenter presenter2;
+    public AiImagePresenter presenter;
     public RecyclerView recyclerView;
     public ResultImageAdapter adapter;
     public View.OnClickListener addClickListener = new View.OnClickListener() {
@@ -48,16 +48,16 @@ public class CreateImageFragment extends TitleFragment implements EnabledListene
         super.initViews(state);
         recyclerView = findView(R.id.rvList);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        // presenter2 must already exist from createPresenter, since the adapter and loadImages use
+        // presenter must already exist from createPresenter, since the adapter and loadImages use
         // it.
-        adapter = new ResultImageAdapter(presenter2);
+        adapter = new ResultImageAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        presenter2.loadImages();
+        presenter.loadImages();
     }
 
     @Override
     public BaseController createPresenter() {
-        if (presenter2 == null) presenter2 = new AiImagePresenter(this);
-        return presenter2;
+        if (presenter == null) presenter = new AiImagePresenter(this);
+        return presenter;
     }
 }
