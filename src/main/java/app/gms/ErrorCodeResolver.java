@@ -20,21 +20,21 @@ public final class ErrorCodeResolver {
         this.apiAvailability = apiAvailability;
     }
 
-    public final int getCachedCode(Context context, int statusCode) {
+    public final int getCachedCode(Context context, int minApkVersion) {
         // context is unused, and only the key decides the result.
-        return codeCache.get(statusCode, -1);
+        return codeCache.get(minApkVersion, -1);
     }
 
-    public final int resolveErrorCode(Context context, ApiDescriptor.Client errorResult) {
+    public final int resolveErrorCode(Context context, ApiDescriptor.Client client) {
         Checks.requireNonNull(context);
-        Checks.requireNonNull(errorResult);
+        Checks.requireNonNull(client);
 
-        if (!errorResult.requiresPlayServices()) {
+        if (!client.requiresPlayServices()) {
             // Clients that do not need Play services always get 0 and never touch the cache.
             return 0;
         }
-        int statusCode = errorResult.getMinApkVersion();
-        int cachedCode = getCachedCode(context, statusCode);
+        int minApkVersion = client.getMinApkVersion();
+        int cachedCode = getCachedCode(context, minApkVersion);
 
         // If we have cached the code return it.
         if (cachedCode != -1) {
@@ -47,17 +47,17 @@ public final class ErrorCodeResolver {
             int key = codeCache.keyAt(i);
             // For example, if 20 is stored as 0, a request for 15 gets 0 without calling
             // checkAvailability.
-            if (key > statusCode && codeCache.get(key) == 0) {
+            if (key > minApkVersion && codeCache.get(key) == 0) {
                 discoveredErrorCode = 0;
                 break;
             }
         }
 
         if (discoveredErrorCode == -1) {
-            discoveredErrorCode = apiAvailability.checkAvailability(context, statusCode);
+            discoveredErrorCode = apiAvailability.checkAvailability(context, minApkVersion);
         }
         // Cache the result.
-        codeCache.put(statusCode, discoveredErrorCode);
+        codeCache.put(minApkVersion, discoveredErrorCode);
         return discoveredErrorCode;
     }
 
