@@ -26,9 +26,6 @@ public abstract class BaseAdapter<K extends BaseViewHolder> extends RecyclerView
 
     public abstract void bindItem(K k, int i);
 
-    /**
-     * viewType is passed to getLayoutId in its position parameter.
-     */
     public K createItemHolder(ViewGroup parent, int viewType) {
         int layoutId = getLayoutId(viewType);
         return createLayoutHolder(parent, layoutId);
@@ -117,15 +114,15 @@ public abstract class BaseAdapter<K extends BaseViewHolder> extends RecyclerView
         return entityClass;
     }
 
-    public int getLayoutId(int position) {
-        int layoutId = getCustomLayoutId(position);
+    public int getLayoutId(int viewType) {
+        int layoutId = getCustomLayoutId(viewType);
         return layoutId > 0 ? layoutId : getItemLayoutId();
     }
 
     /**
      * Subclasses return a positive layout id to override; zero or below means none.
      */
-    public int getCustomLayoutId(int position) {
+    public int getCustomLayoutId(int viewType) {
         return -1;
     }
 
