@@ -76,7 +76,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
         }else {
           // Tapping the avatar previews the full picture. With no avatar URL there is nothing to
           // show, so the tap is ignored.
-          User user = presenter.getUser2();
+          User user = presenter.getUser();
           if (TextUtils.isEmpty(user.getAvatarUrl())) {
             return;
           }
@@ -134,7 +134,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
     } else if (TextUtils.equals(item.getType(), "businessCooperation")) {
       new app.dialog.ActionDialog(getActivity()).show();
     } else if (TextUtils.equals(item.getType(), "inviteCode")) {
-      String bindInviteCode = presenter.getUser2().getBindInviteCode();
+      String bindInviteCode = presenter.getUser().getBindInviteCode();
       // A code can be bound only while none is. Once one exists the bind page is not opened and
       // the bound code is shown instead.
       if (TextUtils.isEmpty(bindInviteCode)) {
@@ -149,7 +149,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
       }
       // The share text is built from the base address, the user id and the invite reward count.
       String shareUrl = getString(R.string.text_pv_share_link, "https://www.chatapp.example",
-          presenter.getUser2()
+          presenter.getUser()
               .getId(), presenter.getInviteGiveUseNumber());
       AppUtils.shareText(getActivity(), shareUrl);
     } else if (TextUtils.equals(item.getType(), "lookVideoAd")) {
@@ -226,7 +226,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
    * the default avatar shows. VIP info is redrawn in both cases.
    */
   public final void refreshUserInfo() {
-    BaseUser user = presenter.getUser2();
+    BaseUser user = presenter.getUser();
     if (presenter.hasVipModule()) {
       idView.setText("（" + getString(R.string.vip_id) + ":" + user.getId() + "）");
       // segi_2 is the same image shown when signed out.

@@ -76,7 +76,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
     }
 
     public float getSpeechRate() {
-        BaseUser user = getUser2();
+        BaseUser user = getUser();
         // Speech rate is stored per user under the user id plus "textSpeechRate". It defaults to
         // 1.0.
         return getFloat(user.getId() + "textSpeechRate", 1.0f);
@@ -221,7 +221,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
         }
         chat.appendText(message.getContent());
         view.onPositionChanged(position);
-        BaseUser user = getUser2();
+        BaseUser user = getUser();
         // Speech runs only if the user plays everything, or plays voice questions and this chat
         // came from one.
         if (user.isAllPlay() || (user.isVoiceQuestionPlay() && chat.isAudioQuestion())) { // 一直播放或者只有语音问答的情况下才播放
@@ -257,7 +257,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
 
     public void sendText(String sendText, boolean isAudioQuestion) {
         // The user's message is shown at once, before the server answers.
-        chats.add(new Chat(getUser2().getId(), "1", sendText));
+        chats.add(new Chat(getUser().getId(), "1", sendText));
         view.onToggle(chats.isEmpty());
         String templId = getTemplateId();
         chatRepo.createChat(templId, sendText, new ResponseCallback<Chat>() {
@@ -273,7 +273,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
                     } else {
                         // The error reason is added as a chat entry, with the first two arguments
                         // in the reverse order of the user's message.
-                        chats.add(new Chat("1", getUser2().getId(), chat.getErrorReason()));
+                        chats.add(new Chat("1", getUser().getId(), chat.getErrorReason()));
                         view.onToggle(chats.isEmpty());
                     }
                 }

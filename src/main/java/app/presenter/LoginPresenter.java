@@ -63,7 +63,7 @@ public class LoginPresenter extends BaseController {
      * Uses bindPhone when the user has no phone on record, and editPhone otherwise.
      */
     public String getAccountPhone() {
-        User user = getUser2();
+        User user = getUser();
         String changePhone = PhoneActions.editPhone;
         if (TextUtils.isEmpty(user.getPhone())) { // 说明手机号为空，此时用绑定手机号
             changePhone = PhoneActions.bindPhone;

@@ -136,7 +136,7 @@ public class MinePresenter extends BaseController {
      * shows 1, and an expiry already passed gives 0 or a negative count.
      */
     public CharSequence getVipHint(Context context) {
-        User user = getUser2();
+        User user = getUser();
         if (user.getVipLevel() > 0) {
             // remaining VIP days; 86400000 ms per day
             return Html.fromHtml(context.getString(R.string.vip_expire_at, (user.getVipExpireAt() - System.currentTimeMillis()) / 86400000L));

@@ -64,7 +64,7 @@ public class TextSpeechPresenter extends BaseController {
      * unset.
      */
     public float getSpeechRate() {
-        return getFloat(getUser2().getId() + "textSpeechRate", 1f);
+        return getFloat(getUser().getId() + "textSpeechRate", 1f);
     }
 
     public void onItemClick(int position) {
@@ -72,7 +72,7 @@ public class TextSpeechPresenter extends BaseController {
     }
 
     public void setSpeechRate(float speechRate) {
-        putFloat(getUser2().getId() + "textSpeechRate", speechRate);
+        putFloat(getUser().getId() + "textSpeechRate", speechRate);
     }
 
     @Override

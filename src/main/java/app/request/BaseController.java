@@ -48,7 +48,7 @@ public abstract class BaseController extends BaseErrorHandler {
         return BaseRuntimeData.getInstance().getAppConfig();
     }
 
-    public BaseUser getUser2() {
+    public BaseUser getUser() {
         return BaseRuntimeData.getInstance().getUser();
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseController extends BaseErrorHandler {
     public boolean isVip() {
         // Short-circuits, so the user is not read when there is no VIP module; a level of 0 or
         // below counts as non-VIP.
-        return hasVipModule() && getUser2().getVipLevel() > 0;
+        return hasVipModule() && getUser().getVipLevel() > 0;
     }
 
     /**

@@ -82,7 +82,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ChatAdapter.ChatViewHolder holder, int position) {
-        User user = presenter.getUser2();
+        User user = presenter.getUser();
         Chat chat = presenter.getChat(position);
         // This uses the same sender test as getItemViewType, so the avatar always matches the left
         // or right layout. Change both together.
@@ -143,7 +143,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         Chat chatItem = presenter.getChat(position);
         // Messages sent by the current user use the right-hand layout, and all others use the
         // left.
-        return TextUtils.equals(chatItem.getSendId(), presenter.getUser2().getId()) ? R.layout.item_chat_right : R.layout.item_chat_left;
+        return TextUtils.equals(chatItem.getSendId(), presenter.getUser().getId()) ? R.layout.item_chat_right : R.layout.item_chat_left;
     }
 
     public static class ChatViewHolder extends RecyclerView.ViewHolder {

@@ -33,7 +33,7 @@ public class PersonItemAdapter extends BaseAdapter<BaseViewHolder> {
         PersonItem item = presenter.getItem(position);
         holder.setImageResource(R.id.icon, item.getIcon());
         holder.setTextRes(R.id.title, item.getName());
-        BaseUser user = presenter.getUser2();
+        BaseUser user = presenter.getUser();
         // The text and colour are reset on every bind, because the branches below set text on only
         // some rows and a recycled row would otherwise keep stale text.
         holder.setText(R.id.message_text, "");

@@ -85,7 +85,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                 return;
             }
 
-            User user = presenter.getUser2();
+            User user = presenter.getUser();
 
             if (v.getId() == R.id.view_title_left) {
                 finish();
@@ -214,7 +214,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     }
 
     public final void refreshBindState() {
-        User user = presenter.getUser2();
+        User user = presenter.getUser();
 
         // Without the VIP module, the bind section and the delete button are hidden.
         if (presenter.hasVipModule()) {

@@ -479,7 +479,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
     }
 
     private void updateVoiceIcon() {
-        BaseUser user = presenter.getUser2();
+        BaseUser user = presenter.getUser();
         // Voice counts as on if either play setting is set.
         if (user.isVoiceQuestionPlay() || user.isAllPlay()) {
             voiceIcon.setImageResource(R.drawable.voice_on);

@@ -40,7 +40,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeListen
     // Shows the bound invite code, or the input field when none is bound yet
     @Override
     public void refreshInviteCode() {
-        String bindInviteCode = presenter.getUser2().getBindInviteCode();
+        String bindInviteCode = presenter.getUser().getBindInviteCode();
         if (TextUtils.isEmpty(bindInviteCode)) {
             // INVISIBLE rather than GONE keeps the space of tv_my_code in the layout while the
             // input is shown.

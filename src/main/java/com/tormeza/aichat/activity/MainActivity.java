@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements VersionListener {
         if (first) {
             presenter.putBoolean("firstOpen", false);
         } else {
-            if (presenter.hasVipModule() && !presenter.getUser2().isVip()) {
+            if (presenter.hasVipModule() && !presenter.getUser().isVip()) {
                 startActivity(VipActivity.class);
             }
         }
