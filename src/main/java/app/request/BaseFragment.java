@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
     public View rootView;
     /**
      * Bound to the looper of the thread that creates the fragment; it is only used to post
-     * DelayedMessage.
+     * DelayedLoading.
      */
     public Handler handler = new Handler() {
         @Override
@@ -128,7 +128,7 @@ public abstract class BaseFragment extends Fragment {
                                   boolean cancelable, boolean immediately) {
         if (!immediately) {
             // Only the latest pending runnable is referenced; dismissLoading cancels every one.
-            pendingRunnable = new DelayedMessage(text, cancelable);
+            pendingRunnable = new DelayedLoading(text, cancelable);
             handler.postDelayed(pendingRunnable, delayMillis);
         } else {
             DialogUtil.showLoading(getContext(), text, cancelable);
@@ -203,11 +203,11 @@ public abstract class BaseFragment extends Fragment {
 
     public Runnable pendingRunnable;
 
-    public class DelayedMessage implements Runnable {
+    public class DelayedLoading implements Runnable {
         public String msg = "";
         public boolean cancelable = false;
 
-        public DelayedMessage(String msg, boolean cancelable) {
+        public DelayedLoading(String msg, boolean cancelable) {
             this.msg = msg;
             this.cancelable = cancelable;
         }
