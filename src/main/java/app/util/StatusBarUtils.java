@@ -30,7 +30,7 @@ public class StatusBarUtils {
         if (cachedStatusBarMode != 0) {
             return setDarkStatusBarByType(activity, cachedStatusBarMode);
         } else {
-            if (isDarkModeSupported()) {
+            if (isMiuiV6ToV9()) {
                 if (setMiuiDarkStatusBar(activity.getWindow(), true)) {
                     cachedStatusBarMode = 1;
                     return true;
@@ -61,7 +61,7 @@ public class StatusBarUtils {
         return false;
     }
 
-    public static boolean isDarkModeSupported() {
+    public static boolean isMiuiV6ToV9() {
         RomUtils.isMiui();
         return RomUtils.isMiuiV6() || RomUtils.isMiuiV7() || RomUtils.isMiuiV8() || RomUtils.isMiuiV9();
     }
