@@ -91,7 +91,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                 finish();
 
             } else if (v.getId() == R.id.bindQQ) {
-                // No QQ token yet starts a QQ login; otherwise the confirm dialog asks to bind.
+                // No QQ token yet starts a QQ login; otherwise the confirm dialog asks to unbind.
                 if (TextUtils.isEmpty(user.getQqToken())) {
                     // Built on first use and reused, so onActivityResult can forward results to
                     // it.
@@ -102,7 +102,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                     qqAuthHelper.loginWithQq();
 
                 } else {
-                    confirmBindProvider("qq");
+                    confirmUnbindProvider("qq");
                 }
 
             } else if (v.getId() == R.id.bindWeixin) {
@@ -111,11 +111,11 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                     weixinApi.login(AccountRelationActivity.this);
 
                 } else {
-                    confirmBindProvider("weixin");
+                    confirmUnbindProvider("weixin");
                 }
 
             } else if (v.getId() == R.id.delete) {
-                showUnbindPhoneConfirm();
+                showDeleteAccountConfirm();
 
             } else if (v.getId() == R.id.update) {
                 startActivity(EditPhoneActivity.class);
@@ -129,13 +129,13 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                         startActivityForResult(signInIntent, 101);
                     }
                 } else {
-                    confirmBindProvider("google");
+                    confirmUnbindProvider("google");
                 }
             }
         }
     }
 
-    public final void confirmBindProvider(final String provider) {
+    public final void confirmUnbindProvider(final String provider) {
         ConfirmDialog confirmDialog = new ConfirmDialog(this, getString(R.string.confirm_bind), new DialogCallback() {
             @Override
             public void onConfirm(Dialog dialog) {
@@ -239,7 +239,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
         googleLoginView.g(!TextUtils.isEmpty(user.getGoogleId()), true);
     }
 
-    public final void showUnbindPhoneConfirm() {
+    public final void showDeleteAccountConfirm() {
         ConfirmDialog confirmDialog = new ConfirmDialog(AccountRelationActivity.this, getString(R.string.confirm_unbind), new DialogCallback() {
             @Override
             public void onConfirm(Dialog dialog) {
