@@ -18,39 +18,39 @@ import app.request.BaseController;
  * 故事生成
  */
 public class StoryCreationActivity extends ExploreDetailBaseActivity {
-    public EditText titleInput;
-    public EditText contentInput;
+    public EditText themeInput;
+    public EditText lengthInput;
 
     public View.OnClickListener clearListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.clear) {
-                titleInput.setText("");
+                themeInput.setText("");
             }
         }
     };
 
     /**
-     * Checks the title, then the content, and stops at the first empty one with its toast. Sends a
-     * two-element JSON array in that order, e.g. ["Dragon","A cave"].
+     * Checks the theme, then the length, and stops at the first empty one with its toast. Sends a
+     * two-element JSON array in that order, e.g. ["Dragon","500"].
      */
     @Override
     public void submitInput() {
-        String title = titleInput.getText().toString();
-        if (TextUtils.isEmpty(title)) {
+        String theme = themeInput.getText().toString();
+        if (TextUtils.isEmpty(theme)) {
             showToastRes(2131886487);
             return;
         }
 
-        String content = contentInput.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        String length = lengthInput.getText().toString();
+        if (TextUtils.isEmpty(length)) {
             showToastRes(2131886486);
             return;
         }
 
         List<String> contents = new ArrayList<>();
-        contents.add(title);
-        contents.add(content);
+        contents.add(theme);
+        contents.add(length);
 
         Gson gson = new Gson();
         String json1 = gson.toJson(contents);
@@ -71,8 +71,8 @@ public class StoryCreationActivity extends ExploreDetailBaseActivity {
         setContentView(2131492929);
         super.initViews(savedInstanceState);
 
-        titleInput = findViewById(2131296498);
-        contentInput = findViewById(2131296505);
+        themeInput = findViewById(2131296498);
+        lengthInput = findViewById(2131296505);
     }
 
     @Override

@@ -18,39 +18,39 @@ import app.request.BaseController;
  * 朋友圈文案生成
  */
 public class WechatMomentContentActivity extends ExploreDetailBaseActivity {
-    public EditText textInput;
     public EditText contentInput;
+    public EditText lengthInput;
 
     public View.OnClickListener clearListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.clear) {
-                textInput.setText("");
+                contentInput.setText("");
             }
         }
     };
 
     /**
-     * Checks the text, then the content. An empty field shows its toast and sends nothing.
+     * Checks the content, then the length. An empty field shows its toast and sends nothing.
      */
     @Override
     public void submitInput() {
-        String text = textInput.getText().toString();
-        if (TextUtils.isEmpty(text)) {
+        String content = contentInput.getText().toString();
+        if (TextUtils.isEmpty(content)) {
             showToastRes(2131886458);
             return;
         }
 
-        String content = contentInput.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        String length = lengthInput.getText().toString();
+        if (TextUtils.isEmpty(length)) {
             showToastRes(2131886461);
             return;
         }
 
-        // Sends [text, content] in that order, e.g. ["Trip","Beach day"].
+        // Sends [content, length] in that order, e.g. ["Trip","100"].
         List<String> contents = new ArrayList<>();
-        contents.add(text);
         contents.add(content);
+        contents.add(length);
 
         Gson gson = new Gson();
         String json1 = gson.toJson(contents);
@@ -70,8 +70,8 @@ public class WechatMomentContentActivity extends ExploreDetailBaseActivity {
         setContentView(2131492935);
         super.initViews(savedInstanceState);
 
-        textInput = findViewById(2131296498);
-        contentInput = findViewById(2131296505);
+        contentInput = findViewById(2131296498);
+        lengthInput = findViewById(2131296505);
     }
 
     @Override

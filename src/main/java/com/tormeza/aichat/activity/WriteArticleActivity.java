@@ -18,39 +18,39 @@ import app.request.BaseController;
  * 文章写作
  */
 public class WriteArticleActivity extends ExploreDetailBaseActivity {
-    public EditText titleInput;
     public EditText contentInput;
+    public EditText lengthInput;
 
     public View.OnClickListener clearListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.clear) {
-                titleInput.setText("");
+                contentInput.setText("");
             }
         }
     };
 
     /**
-     * Checks the title, then the content. The first empty one stops the send with its own toast.
+     * Checks the content, then the length. The first empty one stops the send with its own toast.
      */
     @Override
     public void submitInput() {
-        String title = titleInput.getText().toString();
-        if (TextUtils.isEmpty(title)) {
+        String content = contentInput.getText().toString();
+        if (TextUtils.isEmpty(content)) {
             showToastRes(2131886458);
             return;
         }
 
-        String content = contentInput.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        String length = lengthInput.getText().toString();
+        if (TextUtils.isEmpty(length)) {
             showToastRes(2131886289);
             return;
         }
 
-        // Sends [title, content] in that order, e.g. ["Spring","Short essay"].
+        // Sends [content, length] in that order, e.g. ["Spring","800"].
         List<String> contents = new ArrayList<>();
-        contents.add(title);
         contents.add(content);
+        contents.add(length);
 
         Gson gson = new Gson();
         String json1 = gson.toJson(contents);
@@ -70,8 +70,8 @@ public class WriteArticleActivity extends ExploreDetailBaseActivity {
         setContentView(2131492937);
         super.initViews(savedInstanceState);
 
-        titleInput = findViewById(2131296498);
-        contentInput = findViewById(2131296505);
+        contentInput = findViewById(2131296498);
+        lengthInput = findViewById(2131296505);
     }
 
     @Override
