@@ -355,20 +355,20 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
             AppLog.info("一句话录音识别开始");
             stopSpeaking();
             // 开始录音
-            startDialog2();
+            startRecognition();
 
         }
 
         @Override
         public void onRecordCancelled() {
             AppLog.info(" 录音取消");
-            cancelDialog2();
+            cancelRecognition();
         }
 
         @Override
         public void onRecordFinished(long time) {
             AppLog.info(" 录音识别完成 时间：" + time);
-            stopDialog2();
+            stopRecognition();
         }
 
         @Override

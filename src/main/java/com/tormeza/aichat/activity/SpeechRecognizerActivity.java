@@ -100,15 +100,15 @@ public abstract class SpeechRecognizerActivity extends BaseActivity implements I
         nuiEngine.setParams("{\"nls_config\":{\"enable_intermediate_result\":true},\"service_type\":0}");
     }
 
-    public void startDialog2() {
+    public void startRecognition() {
         nuiEngine.startDialog(Constants.VadMode.TYPE_P2T, "");
     }
 
-    public void stopDialog2() {
+    public void stopRecognition() {
         nuiEngine.stopDialog();
     }
 
-    public void cancelDialog2() {
+    public void cancelRecognition() {
         nuiEngine.cancelDialog();
     }
 
