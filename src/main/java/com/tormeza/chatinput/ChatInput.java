@@ -302,7 +302,7 @@ public class ChatInput extends FrameLayout{
     public void showKeyboard() {
         // false makes the field focusable and focused, because the soft keyboard is shown only for
         // a view that holds focus.
-        setEditFocusable(false);
+        setEditUnfocusable(false);
         InputMethodManager ims = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (null == ims) {
@@ -323,7 +323,7 @@ public class ChatInput extends FrameLayout{
         sendButton.setVisibility(View.GONE);
         setEditTextVisible(false);
         // Passing true removes focusability, so the hidden field holds no focus.
-        setEditFocusable(true);
+        setEditUnfocusable(true);
         // Either the keyboard closes, or the visible panel, if there is one, collapses with
         // animation.
         if (keyboardShowing) {
@@ -358,17 +358,17 @@ public class ChatInput extends FrameLayout{
      * 显示当前面板
      *
      * @param currentPanel 需要显示的面板
-     * @param withAnim     是否让输入框保持焦点
+     * @param keepFocus    是否让输入框保持焦点
      */
-    public final void showPanel(View currentPanel, int layoutHeight, boolean withAnim) {
+    public final void showPanel(View currentPanel, int layoutHeight, boolean keepFocus) {
         // While the keyboard is up, the panel replaces it at once at full height, with no
         // animation.
         if (keyboardShowing) {
             showBottomPanel(false, 0, currentPanel, layoutHeight);
         } else if (hasOtherVisiblePanel(currentPanel)) {
-            // With withAnim false, as refreshMorePanel passes, the field is made unfocusable while
+            // With keepFocus false, as refreshMorePanel passes, the field is made unfocusable while
             // the panel shows.
-            setEditFocusable(!withAnim);
+            setEditUnfocusable(!keepFocus);
             hideAllPanels(true);
             ViewGroup.LayoutParams layoutParams = bottomLayout.getLayoutParams();
             layoutParams.height = layoutHeight;
@@ -381,7 +381,7 @@ public class ChatInput extends FrameLayout{
                 setViewSelected(switchButton, false);
                 setViewVisibility(voiceButton, View.GONE);
                 setEditTextVisible(true);
-                setEditFocusable(!withAnim);
+                setEditUnfocusable(!keepFocus);
                 showBottomPanel(true, animDuration, currentPanel, layoutHeight);
             } else {
                 // Asking for a panel that is already visible collapses it and returns without
@@ -390,7 +390,7 @@ public class ChatInput extends FrameLayout{
                     animatePanel(true,animDuration,currentPanel);
                     return;
                 } else {
-                    setEditFocusable(!withAnim);
+                    setEditUnfocusable(!keepFocus);
                     showBottomPanel(true, animDuration, currentPanel, layoutHeight);
                 }
             }
@@ -453,12 +453,12 @@ public class ChatInput extends FrameLayout{
 
     /**
      * true makes the field unfocusable, and false makes it focusable and requests focus. showPanel
-     * passes !withAnim here.
+     * passes !keepFocus here.
      */
-    public final void setEditFocusable(boolean withAnim) {
-        contentEditText.setFocusable(!withAnim);
-        contentEditText.setFocusableInTouchMode(!withAnim);
-        if (!withAnim) {
+    public final void setEditUnfocusable(boolean unfocusable) {
+        contentEditText.setFocusable(!unfocusable);
+        contentEditText.setFocusableInTouchMode(!unfocusable);
+        if (!unfocusable) {
             contentEditText.requestFocus();
         }
     }
@@ -514,14 +514,14 @@ public class ChatInput extends FrameLayout{
     /**
      * 隐藏当前显示的面板
      *
-     * @param isKeybordBecauseShow 是否使用动画效果
+     * @param animate              是否使用动画效果
      * @param duration             面板闭合动画时长
      */
-    public final void hideVisiblePanel(boolean isKeybordBecauseShow, final long duration) {
+    public final void hideVisiblePanel(boolean animate, final long duration) {
         // Only the first visible panel is collapsed.
         for (View currentPanel : panels) {
             if (isViewVisible(currentPanel)) {
-                animatePanel(isKeybordBecauseShow, duration, currentPanel);
+                animatePanel(animate, duration, currentPanel);
                 break;
             }
         }
@@ -580,9 +580,9 @@ public class ChatInput extends FrameLayout{
         hideKeyboardAndFocus(true);
     }
 
-    public void hideKeyboardAndFocus(boolean isBackPressed) {
+    public void hideKeyboardAndFocus(boolean dropFocus) {
         // true drops focus, and false keeps the field focused while the keyboard hides.
-        setEditFocusable(isBackPressed);
+        setEditUnfocusable(dropFocus);
         InputMethodManager ims = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null == ims) {
             return;
