@@ -52,7 +52,7 @@ public class MyCollectActivity extends BaseActivity implements SelectionListener
     @Override
     public void onViewReady() {
         setTitle(R.string.my_collect);
-        setTitleLeftIcon(2131689550, backClickListener);
+        setTitleLeftIcon(R.mipmap.icon_title_back, backClickListener);
         refreshLayout.setOnLoadMoreListener(loadMoreListener);
         refreshLayout.setOnRefreshListener(refreshListener);
     }

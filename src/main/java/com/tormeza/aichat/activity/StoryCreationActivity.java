@@ -38,13 +38,13 @@ public class StoryCreationActivity extends ExploreDetailBaseActivity {
     public void submitInput() {
         String theme = themeInput.getText().toString();
         if (TextUtils.isEmpty(theme)) {
-            showToastRes(2131886487);
+            showToastRes(R.string.please_input_story_theme);
             return;
         }
 
         String length = lengthInput.getText().toString();
         if (TextUtils.isEmpty(length)) {
-            showToastRes(2131886486);
+            showToastRes(R.string.please_input_story_length);
             return;
         }
 
@@ -68,11 +68,11 @@ public class StoryCreationActivity extends ExploreDetailBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // The layout is set before super.initViews, so the base setup runs with this layout in
         // place.
-        setContentView(2131492929);
+        setContentView(R.layout.activity_story_creation);
         super.initViews(savedInstanceState);
 
-        themeInput = findViewById(2131296498);
-        lengthInput = findViewById(2131296505);
+        themeInput = findViewById(R.id.et_content);
+        lengthInput = findViewById(R.id.et_length);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SummaryExtractionActivity extends ExploreDetailBaseActivity {
         // An empty text shows a toast and sends nothing.
         String text = textInput.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            showToastRes(2131886458);
+            showToastRes(R.string.please_describe_writing_content);
             return;
         }
 
@@ -57,10 +57,10 @@ public class SummaryExtractionActivity extends ExploreDetailBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The layout is set before super.initViews, so the base setup runs with it in place.
-        setContentView(2131492930);
+        setContentView(R.layout.activity_summary_extraction);
         super.initViews(savedInstanceState);
 
-        textInput = findViewById(2131296498);
+        textInput = findViewById(R.id.et_content);
     }
 
     @Override

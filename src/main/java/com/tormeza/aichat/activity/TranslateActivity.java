@@ -44,7 +44,7 @@ public class TranslateActivity extends ExploreDetailBaseActivity {
     public void submitInput() {
         String text = textInput.getText().toString();
         if (TextUtils.isEmpty(text)) {
-            showToastRes(2131886493);
+            showToastRes(R.string.please_input_translation_content);
             return;
         }
         String lang = languageView.getText().toString();
@@ -65,7 +65,7 @@ public class TranslateActivity extends ExploreDetailBaseActivity {
      */
     public final void openLanguageDialog() {
         ListPickerDialog dialog = new ListPickerDialog(this);
-        String[] languages = getResources().getStringArray(2130903047);
+        String[] languages = getResources().getStringArray(R.array.language_array);
         dialog.setItems(Arrays.asList(languages));
         dialog.setHeight(200);
         dialog.setSelectedValue(languageView.getText().toString());
@@ -93,10 +93,10 @@ public class TranslateActivity extends ExploreDetailBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        setContentView(2131492931);
+        setContentView(R.layout.activity_translate);
         super.initViews(savedInstanceState);
 
-        textInput = findViewById(2131296498);
+        textInput = findViewById(R.id.et_content);
         languageView = findViewById(R.id.language);
         // A missing or empty saved value keeps the layout's default label.
         String targetLanguage = presenter.getString("targetLanguage");

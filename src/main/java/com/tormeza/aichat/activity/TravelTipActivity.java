@@ -37,17 +37,17 @@ public class TravelTipActivity extends ExploreDetailBaseActivity {
     public void submitInput() {
         String first = firstInput.getText().toString();
         if (TextUtils.isEmpty(first)) {
-            showToastRes(2131886494);
+            showToastRes(R.string.please_input_travel_city);
             return;
         }
         String second = secondInput.getText().toString();
         if (TextUtils.isEmpty(second)) {
-            showToastRes(2131886464);
+            showToastRes(R.string.please_input_day_number);
             return;
         }
         String third = thirdInput.getText().toString();
         if (TextUtils.isEmpty(third)) {
-            showToastRes(2131886480);
+            showToastRes(R.string.please_input_require);
 
             return;
         }
@@ -73,12 +73,12 @@ public class TravelTipActivity extends ExploreDetailBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The layout is set before super.initViews, so the base setup runs with it in place.
-        setContentView(2131492932);
+        setContentView(R.layout.activity_travel_tip);
         super.initViews(savedInstanceState);
 
-        firstInput = findViewById(2131296497);
-        secondInput = findViewById(2131296499);
-        thirdInput = findViewById(2131296511);
+        firstInput = findViewById(R.id.et_city);
+        secondInput = findViewById(R.id.et_day);
+        thirdInput = findViewById(R.id.et_require);
 
     }
 

@@ -54,11 +54,11 @@ public class VipActivity extends BaseActivity implements VipView {
         OrderType selectedItem = presenter.getSelectedOrderType();
         PayType selectedPayType = presenter.getSelectedPayType();
         if (null == selectedItem) {
-            showToastRes(2131886498);
+            showToastRes(R.string.please_select_order_type);
             return;
         }
         if (null == selectedPayType) {
-            showToastRes(2131886499);
+            showToastRes(R.string.please_select_pay_type);
             return;
         }
         // Type id 2 goes through the router's handler, which must be a UrlHandler or the cast
@@ -91,7 +91,7 @@ public class VipActivity extends BaseActivity implements VipView {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        setContentView(2131492933);
+        setContentView(R.layout.activity_vip);
         super.initViews(savedInstanceState);
         StatusBarUtils.setTransparentStatusBar(this);
 
@@ -100,9 +100,9 @@ public class VipActivity extends BaseActivity implements VipView {
         // 0 shows a fixed string. Otherwise half the value is shown with integer division, e.g. 7
         // → "3".
         if (todayMaxToken == 0) {
-            priceText.setText(2131886724);
+            priceText.setText(R.string.unrestricted_message_reply);
         } else {
-            String text = getString(2131886737, "" + todayMaxToken / 2);
+            String text = getString(R.string.vip_max_token, "" + todayMaxToken / 2);
             priceText.setText(text);
         }
         goodsList = findViewById(R.id.goods_list);

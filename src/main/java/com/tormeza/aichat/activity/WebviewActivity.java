@@ -28,16 +28,16 @@ public class WebviewActivity extends ShareBaseActivity implements View.OnClickLi
 
     @Override
     public void onViewReady() {
-        setTitleLeftIcon(2131689550, this);
+        setTitleLeftIcon(R.mipmap.icon_title_back, this);
         // The share icon appears only when there is share data with a non-empty share title.
         if (shareData != null && !TextUtils.isEmpty(shareData.getShareTitle())) {
-            setTitleRightIcon(2131689566, this);
+            setTitleRightIcon(R.mipmap.icon_web_more, this);
         }
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        setContentView(2131492934);
+        setContentView(R.layout.activity_webview);
         super.initViews(savedInstanceState);
         // shareData is assigned before the null check, so it is null whenever the activity
         // finishes here. A missing form or an empty URL closes the screen.

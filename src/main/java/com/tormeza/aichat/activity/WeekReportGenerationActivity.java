@@ -39,7 +39,7 @@ public class WeekReportGenerationActivity extends ExploreDetailBaseActivity {
     public void submitInput() {
         String content = contentInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            showToastRes(2131886496);
+            showToastRes(R.string.please_input_work_content);
             return;
         }
         String report = selectView.getSelect().getText();
@@ -64,16 +64,16 @@ public class WeekReportGenerationActivity extends ExploreDetailBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The layout is set before super.initViews, so the base setup runs with it in place.
-        setContentView(2131492936);
+        setContentView(R.layout.activity_week_report_generation);
         super.initViews(savedInstanceState);
         selectView = findViewById(R.id.select_view);
         List<SelectItem> items = new ArrayList<>();
         // The first item starts selected, so getSelect has a value before the user picks one.
-        items.add(new SelectItem(getString(2131886748), true));
-        items.add(new SelectItem(getString(2131886215), false));
-        items.add(new SelectItem(getString(2131886357), false));
+        items.add(new SelectItem(getString(R.string.week_report), true));
+        items.add(new SelectItem(getString(R.string.day_report), false));
+        items.add(new SelectItem(getString(R.string.month_report), false));
         selectView.setItems(items);
-        contentInput = findViewById(2131296498);
+        contentInput = findViewById(R.id.et_content);
     }
 
     @Override

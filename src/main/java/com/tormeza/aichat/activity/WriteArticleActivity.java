@@ -37,13 +37,13 @@ public class WriteArticleActivity extends ExploreDetailBaseActivity {
     public void submitInput() {
         String content = contentInput.getText().toString();
         if (TextUtils.isEmpty(content)) {
-            showToastRes(2131886458);
+            showToastRes(R.string.please_describe_writing_content);
             return;
         }
 
         String length = lengthInput.getText().toString();
         if (TextUtils.isEmpty(length)) {
-            showToastRes(2131886289);
+            showToastRes(R.string.input_content_length);
             return;
         }
 
@@ -67,11 +67,11 @@ public class WriteArticleActivity extends ExploreDetailBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         // The layout is set before super.initViews, so the base setup runs with it in place.
-        setContentView(2131492937);
+        setContentView(R.layout.activity_write_article);
         super.initViews(savedInstanceState);
 
-        contentInput = findViewById(2131296498);
-        lengthInput = findViewById(2131296505);
+        contentInput = findViewById(R.id.et_content);
+        lengthInput = findViewById(R.id.et_length);
     }
 
     @Override
