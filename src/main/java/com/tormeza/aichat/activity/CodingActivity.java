@@ -46,12 +46,12 @@ public class CodingActivity extends ExploreDetailBaseActivity {
     @Override
     public void onViewReady() {
         super.onViewReady();
-        setClickListenerById(R.id.note_clear, clickListener2);
-        setClickListenerById(R.id.language_container, clickListener2);
+        setClickListenerById(R.id.note_clear, optionClickListener);
+        setClickListenerById(R.id.language_container, optionClickListener);
 
     }
 
-    private View.OnClickListener clickListener2 = new View.OnClickListener() {
+    private View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.note_clear) {

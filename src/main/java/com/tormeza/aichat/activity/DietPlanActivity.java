@@ -59,10 +59,10 @@ public class DietPlanActivity extends ExploreDetailBaseActivity {
     @Override
     public void onViewReady() {
         super.onViewReady();
-        setClickListenerById(R.id.note_clear, clickListener3);
+        setClickListenerById(R.id.note_clear, clearClickListener);
     }
 
-    private View.OnClickListener clickListener3 = new View.OnClickListener() {
+    private View.OnClickListener clearClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {

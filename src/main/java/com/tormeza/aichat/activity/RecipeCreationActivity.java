@@ -39,9 +39,9 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
     @Override
     public void onViewReady() {
         super.onViewReady();
-        setClickListenerById(R.id.tv_clear, clickListener4);
-        setClickListenerById(R.id.lay_category, clickListener4);
-        setClickListenerById(R.id.lay_cuisine, clickListener4);
+        setClickListenerById(R.id.tv_clear, optionClickListener);
+        setClickListenerById(R.id.lay_category, optionClickListener);
+        setClickListenerById(R.id.lay_cuisine, optionClickListener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
     /**
      * One listener serves the clear button and both picker rows, and dispatches on the view id.
      */
-    public View.OnClickListener clickListener4 = new View.OnClickListener() {
+    public View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.tv_clear) {

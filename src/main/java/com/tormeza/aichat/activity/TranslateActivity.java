@@ -25,7 +25,7 @@ public class TranslateActivity extends ExploreDetailBaseActivity {
     public EditText textInput;
     public TextView languageView;
 
-    public View.OnClickListener clickListener5 = new View.OnClickListener() {
+    public View.OnClickListener optionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.language_selector) {
@@ -87,8 +87,8 @@ public class TranslateActivity extends ExploreDetailBaseActivity {
         super.onViewReady();
 
         // One listener serves both buttons and tells them apart by view id.
-        setClickListenerById(R.id.language_selector, clickListener5);
-        setClickListenerById(R.id.clear, clickListener5);
+        setClickListenerById(R.id.language_selector, optionClickListener);
+        setClickListenerById(R.id.clear, optionClickListener);
     }
 
     @Override
