@@ -82,6 +82,6 @@ public class CreateImageFragmentTest {
         }
         assertEquals(200, c.getResponseCode());
         device.tap("tab_message");
-        assertTrue(device.waitFor(() -> loaded(((MainActivity) device.top()).messageFragment.recyclerView, 6)));
+        assertTrue(device.waitFor(() -> loaded(((MainActivity) device.top()).imageFragment.recyclerView, 6)));
     }
 }

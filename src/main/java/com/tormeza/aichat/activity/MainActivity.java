@@ -33,7 +33,7 @@ import com.tormeza.aichat.R;
  * 说明：主页
  */
 public class MainActivity extends BaseActivity implements VersionListener {
-    public CreateImageFragment messageFragment;
+    public CreateImageFragment imageFragment;
     public AiQuestionFragment homeFragment;
     public CategoryTabFragment categoryFragment;
     public TemplateTabFragment discoverFragment;
@@ -108,11 +108,11 @@ public class MainActivity extends BaseActivity implements VersionListener {
             }
         } else if (viewId == R.id.tab_message) {
             //创作
-            if (messageFragment == null) {
-                messageFragment = new CreateImageFragment();
-                transaction.add(R.id.fragment_container, messageFragment);
+            if (imageFragment == null) {
+                imageFragment = new CreateImageFragment();
+                transaction.add(R.id.fragment_container, imageFragment);
             } else {
-                transaction.show(messageFragment);
+                transaction.show(imageFragment);
             }
         } else if (viewId == R.id.tab_mine) {
             //我的
@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity implements VersionListener {
         if (discoverFragment != null) {
             transaction.hide(discoverFragment);
         }
-        if (messageFragment != null) {
-            transaction.hide(messageFragment);
+        if (imageFragment != null) {
+            transaction.hide(imageFragment);
         }
         if (mineFragment != null) {
             transaction.hide(mineFragment);

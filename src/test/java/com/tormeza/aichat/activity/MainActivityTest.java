@@ -53,7 +53,7 @@ public class MainActivityTest {
         String[] tabs = {"tab_category", "tab_discovery", "tab_message", "tab_mine", "tab_home"};
         for (String tab : tabs) {
             device.tap(tab);
-            Fragment[] all = {main.categoryFragment, main.discoverFragment, main.messageFragment, main.mineFragment, main.homeFragment};
+            Fragment[] all = {main.categoryFragment, main.discoverFragment, main.imageFragment, main.mineFragment, main.homeFragment};
             for (int i = 0; i < tabs.length; i++) {
                 assertEquals(tab + " shows " + tabs[i], tabs[i].equals(tab), all[i] != null && all[i].isVisible());
             }
