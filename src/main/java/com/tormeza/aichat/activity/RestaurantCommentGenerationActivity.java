@@ -18,14 +18,14 @@ import app.request.BaseController;
  * 餐厅点评
  */
 public class RestaurantCommentGenerationActivity extends ExploreDetailBaseActivity {
-    public EditText firstInput;
-    public EditText secondInput;
+    public EditText typeInput;
+    public EditText featuresInput;
 
     public View.OnClickListener clearListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.clear) {
-                firstInput.setText("");
+                typeInput.setText("");
             }
         }
     };
@@ -35,12 +35,12 @@ public class RestaurantCommentGenerationActivity extends ExploreDetailBaseActivi
      */
     @Override
     public void submitInput() {
-        String first = firstInput.getText().toString();
+        String first = typeInput.getText().toString();
         if (TextUtils.isEmpty(first)) {
             showToastRes(R.string.please_input_restaurant_type);
             return;
         }
-        String second = secondInput.getText().toString();
+        String second = featuresInput.getText().toString();
         if (TextUtils.isEmpty(second)) {
             showToastRes(R.string.please_input_restaurant_features);
             return;
@@ -62,8 +62,8 @@ public class RestaurantCommentGenerationActivity extends ExploreDetailBaseActivi
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_restaurant_comment_generation);
         super.initViews(savedInstanceState);
-        firstInput = findViewById(R.id.et_type);
-        secondInput = findViewById(R.id.et_features);
+        typeInput = findViewById(R.id.et_type);
+        featuresInput = findViewById(R.id.et_features);
     }
 
     @Override

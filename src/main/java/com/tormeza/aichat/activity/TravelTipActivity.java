@@ -15,16 +15,16 @@ import app.presenter.ChatPresenter2;
 import app.request.BaseController;
 
 public class TravelTipActivity extends ExploreDetailBaseActivity {
-    public EditText firstInput;
-    public EditText secondInput;
-    public EditText thirdInput;
+    public EditText cityInput;
+    public EditText daysInput;
+    public EditText requirementInput;
 
 
     public View.OnClickListener clearListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.clear) {
-                thirdInput.setText("");
+                requirementInput.setText("");
             }
         }
     };
@@ -35,17 +35,17 @@ public class TravelTipActivity extends ExploreDetailBaseActivity {
      */
     @Override
     public void submitInput() {
-        String first = firstInput.getText().toString();
+        String first = cityInput.getText().toString();
         if (TextUtils.isEmpty(first)) {
             showToastRes(R.string.please_input_travel_city);
             return;
         }
-        String second = secondInput.getText().toString();
+        String second = daysInput.getText().toString();
         if (TextUtils.isEmpty(second)) {
             showToastRes(R.string.please_input_day_number);
             return;
         }
-        String third = thirdInput.getText().toString();
+        String third = requirementInput.getText().toString();
         if (TextUtils.isEmpty(third)) {
             showToastRes(R.string.please_input_require);
 
@@ -76,9 +76,9 @@ public class TravelTipActivity extends ExploreDetailBaseActivity {
         setContentView(R.layout.activity_travel_tip);
         super.initViews(savedInstanceState);
 
-        firstInput = findViewById(R.id.et_city);
-        secondInput = findViewById(R.id.et_day);
-        thirdInput = findViewById(R.id.et_require);
+        cityInput = findViewById(R.id.et_city);
+        daysInput = findViewById(R.id.et_day);
+        requirementInput = findViewById(R.id.et_require);
 
     }
 
