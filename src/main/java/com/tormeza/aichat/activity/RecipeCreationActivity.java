@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class RecipeCreationActivity extends ExploreDetailBaseActivity {
 
-    public EditText inputView;
+    public EditText foodInput;
     public TextView categoryView;
     public TextView cuisineView;
 
@@ -31,7 +31,7 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recipecreation);
         super.initViews(savedInstanceState);
-        inputView = findViewById(R.id.ipv_brand);
+        foodInput = findViewById(R.id.ipv_brand);
         categoryView = findViewById(R.id.tv_category);
         cuisineView = findViewById(R.id.tv_cuisine);
     }
@@ -54,15 +54,15 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
 
     @Override
     public void submitInput(){
-        String brand = inputView.getText().toString();
-        if (TextUtils.isEmpty(brand)) {
+        String food = foodInput.getText().toString();
+        if (TextUtils.isEmpty(food)) {
             showToastRes(R.string.request_input_food);
             return;
         }
         // Only the food field is required. Category and cuisine are sent as whatever the labels
         // show, unvalidated.
         List<String> params = new ArrayList<>();
-        params.add(brand);
+        params.add(food);
         params.add(categoryView.getText().toString());
         params.add(cuisineView.getText().toString());
         // Order is food, category, cuisine, e.g. ["tofu", "<category>", "<cuisine>"].
@@ -77,7 +77,7 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.tv_clear) {
-                inputView.setText("");
+                foodInput.setText("");
             } else if (v.getId() == R.id.lay_category) {
                 showCategoryPicker();
             } else if (v.getId() == R.id.lay_cuisine) {
@@ -98,7 +98,7 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
         dialog.setSelectedValue(cuisineView.getText().toString());
         dialog.setOnOptionSelectListener(new OnOptionSelectListener() {
             @Override
-            public void onSelect(int position, Object sexItem) {
+            public void onSelect(int position, Object item) {
                 // The item is read from the dialog's adapter by position, and the second argument
                 // is ignored.
                 String cuisine = dialog.getAdapter().getItem(position);
@@ -114,13 +114,13 @@ public class RecipeCreationActivity extends ExploreDetailBaseActivity {
      */
     public final void showCategoryPicker() {
         ListPickerDialog dialog = new ListPickerDialog(this);
-        String[] cuisineNames = getResources().getStringArray(R.array.category_list);
-        dialog.setItems(Arrays.asList(cuisineNames));
+        String[] categoryNames = getResources().getStringArray(R.array.category_list);
+        dialog.setItems(Arrays.asList(categoryNames));
         dialog.setHeight(140);
         dialog.setSelectedValue(categoryView.getText().toString());
         dialog.setOnOptionSelectListener(new OnOptionSelectListener() {
             @Override
-            public void onSelect(int position, Object sexItem) {
+            public void onSelect(int position, Object item) {
                 String category = dialog.getAdapter().getItem(position);
                 categoryView.setText(category);
             }
