@@ -416,8 +416,8 @@ public class ChatInput extends FrameLayout{
         }
     }
 
-    public void setVoiceOffset(float offset) {
-        voiceButton.setRecordVolume(offset);
+    public void setRecordVolume(float volume) {
+        voiceButton.setRecordVolume(volume);
     }
 
     public EditText getEtContent() {

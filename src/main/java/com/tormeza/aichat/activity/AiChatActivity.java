@@ -164,7 +164,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
 
     @Override
     public void onNuiAudioRMSChanged(float vol) {
-        chatInput.setVoiceOffset(vol);
+        chatInput.setRecordVolume(vol);
     }
 
     @Override
