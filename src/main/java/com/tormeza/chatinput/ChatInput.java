@@ -123,7 +123,7 @@ public class ChatInput extends FrameLayout{
                 showTextInput();
             } else if (v.getId() == R$id.iv_add) {
                 // Tapping add while the panel is already open collapses it; see showPanel.
-                refreshMorePanel();
+                toggleMorePanel();
             }
         }
     };
@@ -217,7 +217,7 @@ public class ChatInput extends FrameLayout{
      * setMorePanelItems must run first, since the adapter's count is read. More than 4 items get
      * the 160dp height and 4 or fewer get 100dp, so 3 items give 100dp.
      */
-    public final void refreshMorePanel() {
+    public final void toggleMorePanel() {
         setViewSelected(switchButton, false);
         int count = morePanel.getAdapter().getCount();
         View panelView = morePanel;
@@ -366,7 +366,7 @@ public class ChatInput extends FrameLayout{
         if (keyboardShowing) {
             showBottomPanel(false, 0, currentPanel, layoutHeight);
         } else if (hasOtherVisiblePanel(currentPanel)) {
-            // With keepFocus false, as refreshMorePanel passes, the field is made unfocusable while
+            // With keepFocus false, as toggleMorePanel passes, the field is made unfocusable while
             // the panel shows.
             setEditUnfocusable(!keepFocus);
             hideAllPanels(true);
