@@ -35,7 +35,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     public QqLoginPresenter thirdLoginHelper;
     public UserBindPresenter loginPresenter;
     public GoogleSignInClient googleSignInClient;
-    public AppConfig2 authManager;
+    public AppConfig2 wechatManager;
     /** 倒计时 */
     public CountDownTimer codeTimer;
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -62,7 +62,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
                     showAgreementDialog();
                     return;
                 }
-                authManager.login(LoginActivity.this);
+                wechatManager.login(LoginActivity.this);
             } else if (v.getId() == R.id.btn_google_login) {
                 // 谷歌登录
                 if (googleSignInClient != null) {
@@ -99,7 +99,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
         setContentView(R.layout.activity_login);
         super.initViews(savedInstanceState);
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        if(!authManager.isAvailable()){
+        if(!wechatManager.isAvailable()){
             setVisibilityById(R.id.iv_wechat, View.INVISIBLE);
         }
         // The one-key button is hidden only on the Google channel, and only when QQ is not
@@ -115,15 +115,15 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     }
 
     /**
-     * initViews dereferences authManager and loginPresenter, so both must be set here before it
-     * runs. authManager is fetched again on every call.
+     * initViews dereferences wechatManager and loginPresenter, so both must be set here before it
+     * runs. wechatManager is fetched again on every call.
      */
     @Override
     public BaseController createPresenter() {
         if (loginPresenter == null) {
             loginPresenter = new UserBindPresenter(this);
         }
-        authManager = AppConfig2.getInstance(getApplicationContext());
+        wechatManager = AppConfig2.getInstance(getApplicationContext());
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new QqLoginPresenter(this, this);
         }

@@ -40,7 +40,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
     public TextView regionCodeView;
     public PhoneLoginPresenter loginPresenter;
     public CountDownTimer countDownTimer;
-    public AppConfig2 appConfig;
+    public AppConfig2 wechatManager;
     public QqLoginPresenter thirdLoginHelper;
     public GoogleSignInClient googleSignInClient;
 
@@ -54,9 +54,9 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
         codeInput = findViewById(R.id.inpu_code);
         sendCodeButton = findViewById(R.id.tv_send_verify);
         regionCodeView = findViewById(R.id.tv_county);
-        // appConfig, loginPresenter and thirdLoginHelper are only assigned in createPresenter, so
+        // wechatManager, loginPresenter and thirdLoginHelper are only assigned in createPresenter, so
         // it must have run before initViews.
-        if (!appConfig.isThirdLoginEnabled()) {
+        if (!wechatManager.isThirdLoginEnabled()) {
             findViewById(R.id.iv_wechat).setVisibility(View.INVISIBLE);
         }
         // The QQ icon is hidden only on the Google channel when QQ is not installed. On other
@@ -119,7 +119,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
         if (loginPresenter == null) {
             loginPresenter = new PhoneLoginPresenter(this);
         }
-        appConfig = AppConfig2.getInstance(getApplicationContext());
+        wechatManager = AppConfig2.getInstance(getApplicationContext());
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new QqLoginPresenter(this, this);
         }
@@ -276,7 +276,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
                     showAgreementDialog();
                     return;
                 }
-                appConfig.loginWithWechat(PhoneLoginActivity.this);
+                wechatManager.loginWithWechat(PhoneLoginActivity.this);
 
             } else if (v.getId() == R.id.iv_google) {
                 // Google sign-in has no agreement check. The tap does nothing when no client was
