@@ -58,11 +58,11 @@ public class ChatInput extends FrameLayout{
     public int animDuration = 100;
     public boolean keyboardShowing = false;
     /**
-     * modeText and modeMore change only on keyboard events. Text becomes more when the keyboard
-     * shows, and more becomes text when it hides.
+     * currentMode changes only on keyboard events, from the hidden mode to the shown one when the
+     * keyboard shows and back when it hides.
      */
-    public int modeText = 1;
-    public int modeMore = 2;
+    public int modeKeyboardHidden = 1;
+    public int modeKeyboardShown = 2;
     public int currentMode = 1;
     public KeyboardLayout keyboardLayout;
     public View[] panels;
@@ -73,14 +73,14 @@ public class ChatInput extends FrameLayout{
             keyboardShowing = isShow;
             // If the keyboard hides while no panel is visible, the input area is fully collapsed,
             // so onPanelClosed fires. If a panel is open, it has taken the keyboard's place.
-            if (currentMode == modeMore && !isShow) {
+            if (currentMode == modeKeyboardShown && !isShow) {
                 if (null != callback &&
                         null == findVisiblePanel()) {
                     callback.onPanelClosed();
                 }
-                currentMode = modeText;
-            } else if (currentMode == modeText && isShow) {
-                currentMode = modeMore;
+                currentMode = modeKeyboardHidden;
+            } else if (currentMode == modeKeyboardHidden && isShow) {
+                currentMode = modeKeyboardShown;
             }
         }
     };
@@ -544,13 +544,13 @@ public class ChatInput extends FrameLayout{
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     setViewVisibility(currentPanel, View.GONE);
-                    // onPanelClosed is sent 200 ms later, and only if currentMode is modeText at
+                    // onPanelClosed is sent 200 ms later, and only if currentMode is modeKeyboardHidden at
                     // that moment. If the keyboard shows in between, the call is suppressed.
                     postDelayed(() -> notifyPanelClosed(), 200);
                 }
 
                 private void notifyPanelClosed() {
-                    if (null != callback && currentMode == modeText) {
+                    if (null != callback && currentMode == modeKeyboardHidden) {
                         callback.onPanelClosed();
                     }
                 }
@@ -565,7 +565,7 @@ public class ChatInput extends FrameLayout{
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (null != callback && currentMode == modeText) {
+                        if (null != callback && currentMode == modeKeyboardHidden) {
                             callback.onPanelClosed();
                         }
                     }
