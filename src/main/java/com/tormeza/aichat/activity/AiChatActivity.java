@@ -85,19 +85,19 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
         refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(true);
-        tipView = (WsTipView) findViewById(R.id.tip_view);
-        voiceIcon = (ImageView) findViewById(R.id.voice_icon);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        tipView = findViewById(R.id.tip_view);
+        voiceIcon = findViewById(R.id.voice_icon);
+        recyclerView = findViewById(R.id.recycler_view);
         scrollLayoutManager = new ChatScrollLayoutManager(AiChatActivity.this);
         recyclerView.setLayoutManager(scrollLayoutManager);
         // The presenter must already exist here; the adapter and the calls below use it directly.
         recyclerView.setAdapter(adapter = new ChatAdapter(this, this.presenter));
-        chatInput = (ChatInput) findViewById(R.id.chat_input);
+        chatInput = findViewById(R.id.chat_input);
         chatInput.attachActivity(this);
         initNui(presenter.getAliToken());
 
         // The template is optional. Without one the default hint and title stay.
-        Template template = (Template) getIntentParam();
+        Template template = getIntentParam();
         if (template != null) {
             presenter.setTemplate(template);
             chatInput.setContentHint(template.getPromptTip());

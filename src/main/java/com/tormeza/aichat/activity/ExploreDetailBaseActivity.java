@@ -91,7 +91,7 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         // Without an Explore the screen closes and the views stay unbound.
-        explore = (Explore) getIntentParam();
+        explore = getIntentParam();
         if (explore == null) {
             finish();
             return;
@@ -99,10 +99,10 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
         // The presenter must already exist here. The explore id is used as the chat id.
         presenter.setChatId(explore.getId());
         setTitleCenterText(explore.getTitle());
-        collectButton = (TextView) findViewById(R.id.tv_collect);
+        collectButton = findViewById(R.id.tv_collect);
         collectButton.setSelected(explore.isCollect());
-        chatView = (TextView) findViewById(R.id.tv_content);
-        submitButton = (TextView) findViewById(R.id.tv_submit);
+        chatView = findViewById(R.id.tv_content);
+        submitButton = findViewById(R.id.tv_submit);
     }
 
     @Override
