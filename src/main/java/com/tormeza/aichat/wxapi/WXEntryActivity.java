@@ -66,9 +66,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
       AppLog.info("微信登录操作.....");
       // The login code is forwarded only on ERR_OK. Any other errCode is logged as a refusal and
       // dropped.
-      SendAuth.Resp s = (SendAuth.Resp) baseResp;
-      String code = s.code;
-      if(s.errCode == BaseResp.ErrCode.ERR_OK){
+      SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
+      String code = authResp.code;
+      if(authResp.errCode == BaseResp.ErrCode.ERR_OK){
         AppLog.info("微信登录:用户同意");
         AppConfig2.getInstance(this).onLoginCode(code);
 
