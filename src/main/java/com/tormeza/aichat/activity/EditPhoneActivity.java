@@ -84,10 +84,10 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_phone_edit);
         super.initViews(savedInstanceState);
-        phoneInput = (EditText) findViewById(R.id.tv_input_phone);
-        codeInput = (EditText) findViewById(R.id.tv_input_code);
-        sendCodeView = (TextView) findViewById(R.id.tv_send_code);
-        regionCodeView = (TextView) findViewById(R.id.tv_region);
+        phoneInput = findViewById(R.id.tv_input_phone);
+        codeInput = findViewById(R.id.tv_input_code);
+        sendCodeView = findViewById(R.id.tv_send_code);
+        regionCodeView = findViewById(R.id.tv_region);
         // The stored region code defaults to "+86". The label and the presenter start from the
         // same value.
         String countryCode = presenter.getString("regionCode", "+86");
