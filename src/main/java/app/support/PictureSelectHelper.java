@@ -68,7 +68,7 @@ public class PictureSelectHelper {
         titleBarStyle.setTitleBackgroundColor(ContextCompat.getColor(context, R.color.ps_color_white));
         titleBarStyle.setTitleDrawableRightResource(com.tormeza.aichat.R.mipmap.ic_orange_arrow_down);
         titleBarStyle.setTitleLeftBackResource(R.drawable.ps_ic_black_back);
-        titleBarStyle.setTitleTextColor(ContextCompat.getColor(context, 2131100331));
+        titleBarStyle.setTitleTextColor(ContextCompat.getColor(context, R.color.ps_color_black));
         titleBarStyle.setTitleCancelTextColor(ContextCompat.getColor(context, R.color.ps_color_53575e));
         titleBarStyle.setDisplayTitleBarLine(true);
 
