@@ -3,16 +3,16 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 刷新/搜索相关回调接口。
- * - onRefresh(): 刷新
- * - onSearch(String): 按关键字搜索
- * - onFailure(String): 传递失败信息
+ * 账号绑定/注销相关回调接口。
+ * - onLogOff(): 注销成功
+ * - onBind(String): 绑定成功
+ * - onUnbind(String): 解绑成功
  */
 public interface RefreshListener extends BaseView {
     /**
      * All three must be implemented; the interface gives no default bodies.
      */
-    void onRefresh();
-    void onSearch(String word);
-    void onFailure(String message);
+    void onLogOff();
+    void onBind(String thirdType);
+    void onUnbind(String thirdType);
 }

@@ -10,7 +10,7 @@ import app.api.AppStore;
 import app.service.UserService;
 
 /**
- * Wraps the code, phone verification and state refresh requests. Each request hides loading first
+ * Wraps the third-party unbind, bind and log-off requests. Each request hides loading first
  * and shows the server error reason on failure.
  */
 public class AccountPresenter extends BaseController {
@@ -23,17 +23,17 @@ public class AccountPresenter extends BaseController {
     }
 
     /**
-     * On success the same number is passed to view.onFailure, so the view knows which number the
-     * code went to.
+     * On success the same third type is passed to view.onUnbind, so the view knows which account
+     * was unbound.
      */
-    public void sendCode(final String number) {
-        userService.unbindThirdAuth(number, new ResponseCallback<BaseProtocol>() {
+    public void unbindThirdAuth(final String thirdType) {
+        userService.unbindThirdAuth(thirdType, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 view.hideLoadingSafely();
                 if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
-                        view.onFailure(number);
+                        view.onUnbind(thirdType);
                     } else {
                         view.showToast(baseP.getErrorReason());
                     }
@@ -43,17 +43,17 @@ public class AccountPresenter extends BaseController {
     }
 
     /**
-     * The state code is passed to the service unchanged. On success only the phone is handed to
-     * view.onSearch.
+     * The union id is passed to the service unchanged. On success only the third type is handed to
+     * view.onBind.
      */
-    public void verifyPhone(final String phone, final String validateCode, final String stateCode) {
-        userService.bindThirdAuth(phone, validateCode, stateCode, new ResponseCallback<BaseProtocol>() {
+    public void bindThirdAuth(final String thirdType, final String openId, final String unionId) {
+        userService.bindThirdAuth(thirdType, openId, unionId, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol pwdP) {
                 view.hideLoadingSafely();
                 if (handleProtocol(pwdP)) {
                     if (pwdP.isSuccess()) {
-                        view.onSearch(phone);
+                        view.onBind(thirdType);
                     } else {
                         view.showToast(pwdP.getErrorReason());
                     }
@@ -62,14 +62,14 @@ public class AccountPresenter extends BaseController {
         });
     }
 
-    public void refreshState() {
+    public void logOff() {
         userService.logOff(new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 view.hideLoadingSafely();
                 if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
-                        view.onRefresh();
+                        view.onLogOff();
                     } else {
                         view.showToast(baseP.getErrorReason());
                     }

@@ -58,7 +58,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     }
 
     @Override
-    public void onRefresh() {
+    public void onLogOff() {
         showToastRes(R.string.log_off_success);
         // Restarts MainActivity in a cleared task after the account was deleted.
         NavigatorImpl.getInstance().launchWithFlags(MainActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -141,7 +141,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
             public void onConfirm(Dialog dialog) {
                 showLoading();
                 // Only runs after the user confirms; the provider is "qq", "weixin" or "google".
-                presenter.sendCode(provider);
+                presenter.unbindThirdAuth(provider);
             }
         });
         confirmDialog.show();
@@ -195,7 +195,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
                     if (account != null) {
                         String token = account.getIdToken();
                         // Google has no union id, so an empty string is passed.
-                        presenter.verifyPhone("google", token, "");
+                        presenter.bindThirdAuth("google", token, "");
                     }
                 } catch (ApiException e) {
                     // A failed Google sign-in is only logged; no toast is shown.
@@ -244,7 +244,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
             @Override
             public void onConfirm(Dialog dialog) {
                 // Runs only after the user confirms the dialog.
-                presenter.refreshState();
+                presenter.logOff();
             }
         });
         confirmDialog.show();
@@ -256,14 +256,14 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     }
 
     @Override
-    public void onFailure(String desc) {
+    public void onUnbind(String provider) {
         showToastRes(R.string.untying_success);
         // Re-syncs the bind indicators with the user after an unbind.
         refreshBindState();
     }
 
     @Override
-    public void onSearch(String provider) {
+    public void onBind(String provider) {
         showToastRes(R.string.bind_success);
         refreshBindState();
 
@@ -277,12 +277,12 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     @Override
     public void onQqBind(String qqToken) {
         // QQ has no union id, so an empty string is passed.
-        presenter.verifyPhone("qq", qqToken, "");
+        presenter.bindThirdAuth("qq", qqToken, "");
     }
 
     @Override
     public void onSdkLogin(String weixinToken, String unionid) {
-        presenter.verifyPhone("weixin", weixinToken, unionid);
+        presenter.bindThirdAuth("weixin", weixinToken, unionid);
     }
 
     @Override
