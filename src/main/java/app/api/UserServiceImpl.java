@@ -223,7 +223,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public void logout2(final ResponseCallback<BaseProtocol> callback){
+    public void logout(final ResponseCallback<BaseProtocol> callback){
         String url = BaseRuntimeData.getInstance().getUrl("/api/user/logout");
         ResponseCallback<BaseProtocol> logoutCallback = new ResponseCallback<BaseProtocol>() {
             @Override

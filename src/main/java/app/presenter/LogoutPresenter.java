@@ -10,7 +10,7 @@ import app.api.AppStore;
 import app.service.UserService;
 
 /**
- * The view's onAttach is reached only after the server confirms logout. A failure shows the server
+ * The view's onLogout is reached only after the server confirms logout. A failure shows the server
  * reason.
  */
 public class LogoutPresenter extends BaseController {
@@ -23,13 +23,13 @@ public class LogoutPresenter extends BaseController {
     }
 
     public void logout() {
-        userService.logout2(new ResponseCallback<BaseProtocol>() {
+        userService.logout(new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 view.hideLoadingSafely();
                 if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
-                        view.onAttach();
+                        view.onLogout();
                     } else {
                         view.showToast(baseP.getErrorReason());
                     }

@@ -25,7 +25,7 @@ public interface UserService {
 
     void logOff(ResponseCallback<BaseProtocol> callback);
 
-    void logout2(ResponseCallback<BaseProtocol> callback);
+    void logout(ResponseCallback<BaseProtocol> callback);
 
     void bindInviteCode(String code, ResponseCallback<BaseProtocol> callback);
 

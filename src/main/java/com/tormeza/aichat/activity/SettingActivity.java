@@ -43,7 +43,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Reached after the server confirmed the logout, which already cleared the local user.
      */
     @Override
-    public void onAttach() {
+    public void onLogout() {
         showToastRes(R.string.logout_success);
         finish();
     }
