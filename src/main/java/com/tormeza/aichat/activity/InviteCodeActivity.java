@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.presenter.AccountPresenter2;
+import app.presenter.InviteCodePresenter;
 import app.request.BaseController;
 
 import com.app.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.tormeza.aichat.R;
  */
 public class InviteCodeActivity extends BaseActivity implements InviteCodeListener {
     public EditText codeInput;
-    public AccountPresenter2 presenter;
+    public InviteCodePresenter presenter;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -30,7 +30,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeListen
                     showToastRes(R.string.invite_code_empty);
                     return;
                 }
-                presenter.cancelAccount(code);
+                presenter.bindInviteCode(code);
             } else if (view.getId() == R.id.view_title_left) {
                 finish();
             }
@@ -78,7 +78,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeListen
     @Override
     public BaseController createPresenter() {
         if (presenter == null) {
-            presenter = new AccountPresenter2(this);
+            presenter = new InviteCodePresenter(this);
         }
         return presenter;
     }

@@ -9,13 +9,13 @@ import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
 
-public class AccountPresenter2 extends BaseController {
+public class InviteCodePresenter extends BaseController {
 
     private InviteCodeListener view;
 
     private UserService api;
 
-    public AccountPresenter2(InviteCodeListener view) {
+    public InviteCodePresenter(InviteCodeListener view) {
         this.view = view;
         api = AppStore.getUserService();
     }
@@ -24,7 +24,7 @@ public class AccountPresenter2 extends BaseController {
      * The reason text is shown on both outcomes, and only a successful response refreshes the view. The
      * response is checked with handleError(…, true) rather than handleProtocol.
      */
-    public void cancelAccount(String code) {
+    public void bindInviteCode(String code) {
         api.bindInviteCode(code, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseProtocol) {
