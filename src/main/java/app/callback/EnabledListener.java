@@ -3,12 +3,12 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 启用状态回调。
- * 当启用状态发生变化时通知监听器。
+ * 图片列表回调。
+ * 图片列表加载后通知监听器，参数表示列表是否为空。
  */
 public interface EnabledListener extends BaseView {
     /**
-     * Carries only a boolean; no reason or source for the change.
+     * Carries only a boolean; the images themselves stay in the presenter.
      */
-    void onEnabled(boolean isEnabled);
+    void onImagesLoaded(boolean isEmpty);
 }

@@ -36,8 +36,8 @@ public class CreateImageFragment extends TitleFragment implements EnabledListene
     }
 
     @Override
-    public void onEnabled(boolean enabled) {
-        // Rebinds every item; the enabled value itself is not read.
+    public void onImagesLoaded(boolean isEmpty) {
+        // Rebinds every item; the empty flag itself is not read.
         adapter.notifyDataSetChanged();
     }
 

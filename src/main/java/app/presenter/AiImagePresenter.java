@@ -41,7 +41,7 @@ public class AiImagePresenter extends BaseController {
                             images.addAll(pageP.getList());
                         }
                         // The view gets true when there are no images to show.
-                        view.onEnabled(images.isEmpty());
+                        view.onImagesLoaded(images.isEmpty());
                     } else {
                         view.showToast(pageP.getErrorReason());
                     }
