@@ -11,11 +11,11 @@ public interface ChatListener extends BaseView {
     /**
      * Implementers must define all seven methods; none has a default body here.
      */
-    void onIndexSelected(int index);
-    void onChatLoaded(Chat chat);
-    void onToggle(boolean isEnabled);
-    void onCountChanged(int count);
-    void onRangeChanged(int start, int count);
-    void onTitleChanged(String title, int total);
+    void onSpeakChat(int position);
+    void onChatDeleted(Chat chat);
+    void onChatsChanged(boolean isEmpty);
+    void onSocketStateChanged(int state);
+    void onRangeInserted(int start, int count);
+    void onSpeak(String text, int position);
     void onPositionChanged(int position);
 }

@@ -119,8 +119,8 @@ public class ChatPresenter extends BaseController implements MessageCallback {
         return template == null ? "" : template.getId();
     }
 
-    public void scrollToPosition(int range) {
-        view.onIndexSelected(range);
+    public void speakChat(int position) {
+        view.onSpeakChat(position);
     }
 
     public void initMenu() {
@@ -164,9 +164,9 @@ public class ChatPresenter extends BaseController implements MessageCallback {
                     if (!isRefreshing) {
                         // After paging, only the inserted range is reported. After a refresh the
                         // view is told whether the list is empty.
-                        view.onRangeChanged(0, listP.getList() == null ? 0 : listP.getList().size());
+                        view.onRangeInserted(0, listP.getList() == null ? 0 : listP.getList().size());
                     } else {
-                        view.onToggle(chats.isEmpty());
+                        view.onChatsChanged(chats.isEmpty());
                     }
                 } else {
                     view.showToast(listP.getErrorReason());
@@ -231,11 +231,11 @@ public class ChatPresenter extends BaseController implements MessageCallback {
                 // makes 24, which is sent and marks the chat as played. Later text for that chat
                 // keeps collecting and is not sent here.
                 if (!chat.isPlayText() && mSpeakTitle.length() > mSpeakLength) {
-                    view.onTitleChanged(mSpeakTitle, position);
+                    view.onSpeak(mSpeakTitle, position);
                     chat.setPlayText(true);
                     mSpeakTitle = "";
                 } else if (mSpeakTitle.length() <= mSpeakLength && message.isEnd() && !chat.isPlayText()) {
-                    view.onTitleChanged(mSpeakTitle, position);
+                    view.onSpeak(mSpeakTitle, position);
                     mSpeakTitle = "";
                 }
             }
@@ -258,7 +258,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
     public void sendText(String sendText, boolean isAudioQuestion) {
         // The user's message is shown at once, before the server answers.
         chats.add(new Chat(getUser().getId(), "1", sendText));
-        view.onToggle(chats.isEmpty());
+        view.onChatsChanged(chats.isEmpty());
         String templId = getTemplateId();
         chatRepo.createChat(templId, sendText, new ResponseCallback<Chat>() {
             @Override
@@ -269,12 +269,12 @@ public class ChatPresenter extends BaseController implements MessageCallback {
                         // whether to speak it.
                         chat.setAudioQuestion(isAudioQuestion);
                         chats.add(chat);
-                        view.onToggle(chats.isEmpty());
+                        view.onChatsChanged(chats.isEmpty());
                     } else {
                         // The error reason is added as a chat entry, with the first two arguments
                         // in the reverse order of the user's message.
                         chats.add(new Chat("1", getUser().getId(), chat.getErrorReason()));
-                        view.onToggle(chats.isEmpty());
+                        view.onChatsChanged(chats.isEmpty());
                     }
                 }
             }
@@ -288,7 +288,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
                 if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         // The view is told only after the server confirms the delete.
-                        view.onChatLoaded(chat);
+                        view.onChatDeleted(chat);
                     } else {
                         view.showToast(baseP.getErrorReason());
                     }
@@ -311,7 +311,7 @@ public class ChatPresenter extends BaseController implements MessageCallback {
 
     @Override
     public void onStateChanged(int errCode) {
-        view.onCountChanged(errCode);
+        view.onSocketStateChanged(errCode);
     }
 
     @Override

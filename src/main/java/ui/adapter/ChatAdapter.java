@@ -98,13 +98,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         holder.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.scrollToPosition(position);
+                presenter.speakChat(position);
             }
         });
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.scrollToPosition(position);
+                presenter.speakChat(position);
             }
         });
     }

@@ -151,12 +151,12 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
      * Notifies the adapter about newly inserted chats.
      */
     @Override
-    public void onRangeChanged(int positionStart, int itemCount) {
+    public void onRangeInserted(int positionStart, int itemCount) {
         adapter.notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void onToggle(boolean toggle) {
+    public void onChatsChanged(boolean isEmpty) {
         AppLog.info("刷新列表...");
         adapter.notifyDataSetChanged();
         scrollToBottomIfNeeded(true);
@@ -168,8 +168,8 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
     }
 
     @Override
-    public void onCountChanged(int count) {
-        tipView.setState(count);
+    public void onSocketStateChanged(int state) {
+        tipView.setState(state);
     }
 
     /**
@@ -204,7 +204,7 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
      * shift.
      */
     @Override
-    public void onChatLoaded(Chat chat) {
+    public void onChatDeleted(Chat chat) {
         presenter.getChatList().remove(chat);
         adapter.notifyDataSetChanged();
     }
@@ -225,13 +225,13 @@ public class AiChatActivity extends SpeechRecognizerActivity implements ChatList
     }
 
     @Override
-    public void onIndexSelected(int position) {
+    public void onSpeakChat(int position) {
         Chat chat = presenter.getChat(position);
         // The user's own messages never change the title.
         if (chat.isSelf()) {
             return;
         }
-        onTitleChanged(chat.getContent(), position);
+        onSpeak(chat.getContent(), position);
     }
 
     /**

@@ -115,7 +115,7 @@ public abstract class SpeechRecognizerActivity extends BaseActivity implements I
     /**
      * Reads the text aloud at the user's rate, replacing whatever is being read.
      */
-    public void onTitleChanged(String text, int position) {
+    public void onSpeak(String text, int position) {
         textToSpeech.setSpeechRate(getSpeechRate());
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "chat");
     }
