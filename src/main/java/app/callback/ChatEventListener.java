@@ -6,13 +6,13 @@ import com.app.module.protocol.bean.Chat;
 
 /**
  * 聊天事件回调接口。
- * 包含聊天新增、置顶变化与删除等事件通知。
+ * 包含聊天新增、收藏变化与推送消息等事件通知。
  */
 public interface ChatEventListener extends BaseView {
     /**
-     * Pin changes pass only a flag, not the affected Chat object.
+     * Collect changes pass only a flag, not the affected Chat object.
      */
-    void onPinned(boolean isPinned);
+    void onCollectChanged(boolean isCollect);
     void onChatAdded(Chat chat);
-    void onChatRemoved(Chat chat);
+    void onChatMessage(Chat chat);
 }

@@ -42,16 +42,16 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
         ChatSocketManager.getInstance().addListener(getClass(),"chat",this);
     }
 
-    public void loadExplore(String exploreId) {
+    public void collectExplore(String exploreId) {
         chatApi.collect(exploreId, new ResponseCallback<Explore>() {
             @Override
             public void onResponse(Explore explore) {
                 if (handleProtocol(explore)){
                     // The reason text is shown on both success and failure. Only success updates
-                    // the pinned state.
+                    // the collect state.
                     view.showToast(explore.getErrorReason());
                     if (explore.isSuccess()){
-                        view.onPinned(explore.isCollect());
+                        view.onCollectChanged(explore.isCollect());
                     }
                 }
             }
@@ -93,7 +93,7 @@ public class ChatPresenter2 extends BaseController implements MessageCallback {
             // Only the first element is read. An empty list throws IndexOutOfBoundsException, and
             // a non-Chat element throws ClassCastException.
             Chat chat= (Chat) ts.get(0);
-            view.onChatRemoved(chat);
+            view.onChatMessage(chat);
         }
     }
 

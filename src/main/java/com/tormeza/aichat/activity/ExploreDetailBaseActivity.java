@@ -52,7 +52,7 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
                 }
                 submitInput();
             } else if (view.getId() == R.id.tv_title_right) {
-                presenter.loadExplore(explore.getId());
+                presenter.collectExplore(explore.getId());
             }
         }
     };
@@ -63,14 +63,14 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
         setVisibilityById(R.id.tv_result, View.VISIBLE);
         setVisibilityById(R.id.fl_result, View.VISIBLE);
         chatView.setText(chat.getContent());
-        // isStreaming is set here and cleared only when an end chunk arrives in onChatRemoved.
+        // isStreaming is set here and cleared only when an end chunk arrives in onChatMessage.
         isStreaming = true;
     }
 
     public abstract void submitInput();
 
     @Override
-    public void onPinned(boolean isCollect) {
+    public void onCollectChanged(boolean isCollect) {
         // The model is updated first, so the button shows the stored state. Event 4 is then posted
         // on the event bus.
         explore.setCollect(isCollect);
@@ -106,7 +106,7 @@ public abstract class ExploreDetailBaseActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onChatRemoved(Chat chat) {
+    public void onChatMessage(Chat chat) {
         // A start chunk clears the previous reply. An end chunk allows submitting again. Every
         // chunk, start and end included, is then appended.
         if (chat.isStart()) {
