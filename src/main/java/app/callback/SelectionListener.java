@@ -3,16 +3,16 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 选择/多选相关回调接口。
- * - onChecked: 勾选状态
- * - onCount: 已选择数量
- * - onLevel: 等级
+ * 收藏列表相关回调接口。
+ * - onCollectsChanged: 列表变化（是否为空）
+ * - onEditCollect: 编辑某条收藏
+ * - onDeleteRequested: 请求删除某条收藏
  */
 public interface SelectionListener extends BaseView {
     /**
-     * Checked state, count and level are reported through separate calls.
+     * List changes, edit and delete requests are reported through separate calls.
      */
-    void onChecked(boolean isChecked);
-    void onCount(int selectedCount);
-    void onLevel(int level);
+    void onCollectsChanged(boolean isEmpty);
+    void onEditCollect(int position);
+    void onDeleteRequested(int position);
 }

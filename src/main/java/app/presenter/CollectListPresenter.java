@@ -38,8 +38,8 @@ public class CollectListPresenter extends BaseController {
         collects = new ArrayList<>();
     }
 
-    public void openCollect(int position){
-        view.onLevel(position);
+    public void requestDelete(int position){
+        view.onDeleteRequested(position);
     }
 
     public void refreshCollects() {
@@ -63,7 +63,7 @@ public class CollectListPresenter extends BaseController {
                     if (collectListP.getList() != null) {
                         collects.addAll(collectListP.getList());
                     }
-                    view.onChecked(collects.isEmpty());
+                    view.onCollectsChanged(collects.isEmpty());
                 } else {
                     view.showToast(collectListP.getErrorReason());
                 }
@@ -91,7 +91,7 @@ public class CollectListPresenter extends BaseController {
     }
 
     public void onItemClick(int position) {
-        view.onCount(position);
+        view.onEditCollect(position);
     }
 
     public void delete(int position){
@@ -109,7 +109,7 @@ public class CollectListPresenter extends BaseController {
                                 break;
                             }
                         }
-                        view.onChecked(collects.isEmpty());
+                        view.onCollectsChanged(collects.isEmpty());
                     } else {
                         view.showToast(baseProtocol.getErrorReason());
                     }

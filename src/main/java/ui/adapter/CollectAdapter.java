@@ -44,7 +44,7 @@ public class CollectAdapter extends BaseAdapter<BaseViewHolder> {
         holder.setOnClickListener(R.id.remove_view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.openCollect(position);
+                presenter.requestDelete(position);
             }
         });
     }

@@ -96,9 +96,9 @@ public class MyCollectActivity extends BaseActivity implements SelectionListener
     }
 
     @Override
-    public void onChecked(boolean check) {
-        setVisibleById(R.id.v_line, check);
-        // The whole list is redrawn on each toggle, not a single row.
+    public void onCollectsChanged(boolean isEmpty) {
+        setVisibleById(R.id.v_line, isEmpty);
+        // The whole list is redrawn on each change, not a single row.
         adapter.notifyDataSetChanged();
     }
 
@@ -106,7 +106,7 @@ public class MyCollectActivity extends BaseActivity implements SelectionListener
      * Deletion happens only on confirm. Dismissing the dialog leaves the item in place.
      */
     @Override
-    public void onLevel(int position) {
+    public void onDeleteRequested(int position) {
         // 删除
         new ConfirmDialog(this, R.string.want_delete_info, new DialogCallback() {
             @Override
@@ -120,7 +120,7 @@ public class MyCollectActivity extends BaseActivity implements SelectionListener
      * The collect at this position is handed to the edit screen through startActivityWithForm.
      */
     @Override
-    public void onCount(int position) {
+    public void onEditCollect(int position) {
         // 编辑
         startActivityWithForm(EditCollectActivity.class, presenter.getCollect(position));
     }
