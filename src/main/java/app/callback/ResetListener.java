@@ -3,11 +3,11 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 重置回调接口。
+ * 保存完成回调接口。
  */
 public interface ResetListener extends BaseView {
     /**
      * No arguments are passed, so listeners get no state with it.
      */
-    void onReset();
+    void onSaved();
 }

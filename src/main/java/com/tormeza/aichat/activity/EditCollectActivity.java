@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import app.presenter.FeedbackPresenter;
+import app.presenter.EditCollectPresenter;
 import app.request.BaseController;
 
 import com.app.base.BaseActivity;
@@ -19,7 +19,7 @@ import com.tormeza.aichat.R;
  */
 public class EditCollectActivity extends BaseActivity implements ResetListener {
     public EditText contentInput;
-    public FeedbackPresenter presenter;
+    public EditCollectPresenter presenter;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -34,13 +34,13 @@ public class EditCollectActivity extends BaseActivity implements ResetListener {
                     showToastRes(R.string.please_input_feedback);
                     return;
                 }
-                presenter.submitFeedback(input);
+                presenter.editCollect(input);
             }
         }
     };
 
     @Override
-    public void onReset() {
+    public void onSaved() {
         finish();
     }
 
@@ -73,7 +73,7 @@ public class EditCollectActivity extends BaseActivity implements ResetListener {
     public BaseController createPresenter() {
         // Creates the presenter once and keeps it in the field used by the click handler.
         if (presenter == null) {
-            presenter = new FeedbackPresenter(this);
+            presenter = new EditCollectPresenter(this);
         }
         return presenter;
     }

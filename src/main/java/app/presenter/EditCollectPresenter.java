@@ -11,17 +11,17 @@ import app.api.AppStore;
 import app.service.CollectApi;
 
 /**
- * Sends feedback for the Collect passed to setCollect.
+ * Saves the edited text of the Collect passed to setCollect.
  */
-public class FeedbackPresenter extends BaseController {
-    private CollectApi feedbackRepo;
+public class EditCollectPresenter extends BaseController {
+    private CollectApi collectApi;
     private Collect collect;
 
     private ResetListener view;
 
-    public FeedbackPresenter(ResetListener view) {
+    public EditCollectPresenter(ResetListener view) {
         this.view = view;
-        feedbackRepo = AppStore.getCollectApi();
+        collectApi = AppStore.getCollectApi();
     }
 
     public void setCollect(Collect collect) {
@@ -31,14 +31,14 @@ public class FeedbackPresenter extends BaseController {
     /**
      * setCollect must be called first, because the collect's id and prompt are sent with the text.
      */
-    public void submitFeedback(String feedback) {
-        feedbackRepo.edit(collect.getId(), collect.getPrompt(), feedback, new ResponseCallback<BaseProtocol>() {
+    public void editCollect(String text) {
+        collectApi.edit(collect.getId(), collect.getPrompt(), text, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol pageP) {
                 if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
-                        // onReset is called only after the server accepts the feedback.
-                        view.onReset();
+                        // onSaved is called only after the server accepts the edit.
+                        view.onSaved();
                     } else {
                         view.showToast(pageP.getErrorReason());
                     }
