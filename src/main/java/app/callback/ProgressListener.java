@@ -3,13 +3,13 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 进度回调接口。
- * 通知进度变化及进度的显示状态。
+ * 探索列表回调接口。
+ * 通知列表加载完成（是否为空）及打开某一项。
  */
 public interface ProgressListener extends BaseView {
     /**
-     * Visibility and the progress value arrive through separate methods.
+     * The loaded list and the item to open arrive through separate methods.
      */
-    void onVisibilityChanged(boolean visible);
-    void onProgress(int progress);
+    void onExploresLoaded(boolean isEmpty);
+    void onOpenExplore(int position);
 }

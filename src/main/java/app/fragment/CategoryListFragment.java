@@ -86,12 +86,12 @@ public class CategoryListFragment extends TitleFragment implements ProgressListe
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onExploresLoaded(boolean isEmpty) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onProgress(int position) {
+    public void onOpenExplore(int position) {
         // position indexes the presenter's list of explore items.
         Explore explore = presenter.getExplore(position);
         // Actions are matched exactly and case-sensitively. Each match opens its activity with the

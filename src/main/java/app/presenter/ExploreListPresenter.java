@@ -47,7 +47,7 @@ public class ExploreListPresenter extends BaseController {
     }
 
     public void openExplore(int position) {
-        view.onProgress(position);
+        view.onOpenExplore(position);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ExploreListPresenter extends BaseController {
                         }
                         // Receives true when nothing came back, including when the response list
                         // is null.
-                        view.onVisibilityChanged(exploreList.isEmpty());
+                        view.onExploresLoaded(exploreList.isEmpty());
                     }else {
                         view.showToast(exploreListP.getErrorReason());
                     }
