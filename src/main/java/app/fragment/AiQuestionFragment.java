@@ -60,8 +60,8 @@ public class AiQuestionFragment extends TitleFragment implements CategoryDetailL
     }
 
     @Override
-    public void onLoading(boolean loading) {
-        // Rebinds all rows on any loading change, whatever the flag says.
+    public void onCategoriesLoaded(boolean isEmpty) {
+        // Rebinds all rows once the categories are loaded, whatever the flag says.
         adapter.notifyDataSetChanged();
     }
 

@@ -59,7 +59,7 @@ public class HomeCategoryPresenter extends BaseController {
                         }
                         // Gets true when the accumulated list is empty, also after a null response
                         // list.
-                        view.onLoading(categories.isEmpty());
+                        view.onCategoriesLoaded(categories.isEmpty());
                     }else {
                         view.showToast(categoryListP.getErrorReason());
                     }
