@@ -10,11 +10,11 @@ import com.app.module.protocol.bean.BaseUser;
  */
 public interface ProfileListener extends BaseView {
     /**
-     * Authentication passes both the User and a token string in one call.
+     * A bind that needs a phone passes both the User and its third type in one call.
      */
     void onRetry();
-    void onProfile(BaseUser baseUser);
+    void onLogin(BaseUser baseUser);
     void onBaseUserChanged(BaseUser user);
-    void onUserAuthenticated(User user, String token);
-    void onLogout();
+    void onBindPhoneRequired(User user, String thirdType);
+    void onCodeSent();
 }

@@ -20,7 +20,7 @@ public class PhoneLoginPresenter extends BaseController {
 
     /**
      * Prefixed to the phone number in both login calls, so phone must be passed without a country
-     * code. bindUser sends phone without this prefix.
+     * code. bindUser takes the third type, not a phone.
      */
     private String countryCode = "+86";
 
@@ -40,7 +40,7 @@ public class PhoneLoginPresenter extends BaseController {
                 view.hideLoadingSafely();
                 if (handleProtocol(baseUser)){
                     if (baseUser.isSuccess()){
-                        view.onProfile(baseUser);
+                        view.onLogin(baseUser);
                     }else {
                         view.showToast(baseUser.getErrorReason());
                     }
@@ -51,16 +51,16 @@ public class PhoneLoginPresenter extends BaseController {
 
     /**
      * Sends the "login" request with the prefixed number. Success shows the reason and calls
-     * onLogout; every other result calls onRetry.
+     * onCodeSent; every other result calls onRetry.
      */
-    public void loginByPassword(String phone){
+    public void sendLoginCode(String phone){
         api.sendAuthCode("login",countryCode + phone, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseUser) {
                 if (handleProtocol(baseUser)){
                     if (baseUser.isSuccess()){
                         view.showToast(baseUser.getErrorReason());
-                        view.onLogout();
+                        view.onCodeSent();
                     }else {
                         view.showToast(baseUser.getErrorReason());
                         view.onRetry();
@@ -84,17 +84,17 @@ public class PhoneLoginPresenter extends BaseController {
         return view;
     }
 
-    public void bindUser(String phone,User user, String code) {
+    public void bindUser(String thirdType,User user, String code) {
         view.showLoading();
-        api.bindUser(phone,user,code, "", new ResponseCallback<BaseUser>() {
+        api.bindUser(thirdType,user,code, "", new ResponseCallback<BaseUser>() {
             @Override
             public void onResponse(BaseUser baseUser) {
                 view.hideLoadingSafely();
                 if (handleProtocol(baseUser)) {
-                    // Same -103 branch as UserBindPresenter, routed to onUserAuthenticated with
-                    // the same user and phone.
+                    // Same -103 branch as UserBindPresenter, routed to onBindPhoneRequired with
+                    // the same user and third type.
                     if (baseUser.getErrorCode() == -103) {
-                        view.onUserAuthenticated(user, phone);
+                        view.onBindPhoneRequired(user, thirdType);
                     } else {
                         if (baseUser.isSuccess()) {
                             view.onBaseUserChanged(baseUser);

@@ -140,17 +140,17 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
     }
 
     @Override
-    public void onLogout() {
+    public void onCodeSent() {
         codeInput.requestFocus();
     }
 
     @Override
-    public void onProfile(BaseUser profile) {
+    public void onLogin(BaseUser profile) {
         finishWithLogin(profile);
     }
 
     /**
-     * A third-party sign-in that succeeds closes the screen the same way onProfile does.
+     * A third-party sign-in that succeeds closes the screen the same way onLogin does.
      */
     @Override
     public void onBaseUserChanged(BaseUser user) {
@@ -255,7 +255,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
                     return;
                 }
                 startCountdown();
-                loginPresenter.loginByPassword(phone);
+                loginPresenter.sendLoginCode(phone);
             } else if (v.getId() == R.id.iv_back) {
                 finish();
 
@@ -301,7 +301,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
      * returning here.
      */
     @Override
-    public void onUserAuthenticated(User user, String thirdType) {
+    public void onBindPhoneRequired(User user, String thirdType) {
         loginPresenter.putString("thirdType", thirdType);
         startActivityWithForm(ThirdLoginBindPhoneActivity.class, user);
         finish();

@@ -86,7 +86,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements Profile
             showToastRes(R.string.please_input_phone);
         } else if (view.getId() == R.id.tv_send_code) {
             startCountdown();
-            presenter.loginByPassword(phone);
+            presenter.sendLoginCode(phone);
         } else if (TextUtils.isEmpty(code)) {
             showToastRes(R.string.request_input_code);
         } else {
@@ -115,12 +115,12 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements Profile
     }
 
     @Override
-    public void onLogout() {
+    public void onCodeSent() {
         codeInput.requestFocus();
     }
 
     @Override
-    public void onProfile(BaseUser baseUser) {
+    public void onLogin(BaseUser baseUser) {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class ThirdLoginBindPhoneActivity extends BaseActivity implements Profile
     }
 
     @Override
-    public void onUserAuthenticated(User user, String thirdType) {
+    public void onBindPhoneRequired(User user, String thirdType) {
     }
 
     @Override
