@@ -5,14 +5,14 @@ import app.request.BaseView;
 import com.app.module.protocol.bean.Update;
 
 /**
- * 下载相关回调接口。
- * 包含下载状态变化、更新信息通知以及下载完成通知。
+ * “我的”页面回调接口。
+ * 包含打开某一项、更新信息通知以及用户信息刷新通知。
  */
 public interface DownloadListener extends BaseView {
     /**
-     * Status arrives as a plain int, with no enum restricting its values.
+     * The item arrives as its position in the presenter's list.
      */
-    void onStatus(int status);
+    void onOpenItem(int position);
     void onUpdateAvailable(Update message);
-    void onDownloaded();
+    void onUserRefreshed();
 }

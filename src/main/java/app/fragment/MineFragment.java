@@ -97,7 +97,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
    * resource first and the type string after, so an item whose name matches an early branch never
    * reaches a type branch.
    */
-  @Override public void onStatus(int position) {
+  @Override public void onOpenItem(int position) {
     PersonItem item = presenter.getItem(position);
     if (item.isNeedLogin() && !presenter.hasVipModule()) {
       openPage(LoginActivity.class);
@@ -207,7 +207,7 @@ public class MineFragment extends TitleFragment implements DownloadListener {
   /**
    * Called when the presenter reports new data; redraws the header from it.
    */
-  @Override public void onDownloaded() {
+  @Override public void onUserRefreshed() {
     refreshUserInfo();
   }
 

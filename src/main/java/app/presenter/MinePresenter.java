@@ -115,7 +115,7 @@ public class MinePresenter extends BaseController {
                         // The fetched user replaces the shared runtime user before the view is
                         // notified.
                         BaseRuntimeData.getInstance().setUser(baseUser);
-                        view.onDownloaded();
+                        view.onUserRefreshed();
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class MinePresenter extends BaseController {
     }
 
     public void openItem(int position){
-        view.onStatus(position);
+        view.onOpenItem(position);
     }
 
 
