@@ -122,7 +122,7 @@ public class MinePresenter extends BaseController {
         });
     }
 
-    public String getCacheSize() {
+    public String getVersionName() {
         return AppUtils.getVersionName(getContext());
     }
 

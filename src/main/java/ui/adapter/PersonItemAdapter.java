@@ -41,7 +41,7 @@ public class PersonItemAdapter extends BaseAdapter<BaseViewHolder> {
         // The cache row is matched by its name resource, and the other rows by their type string.
         if (item.getName() == R.string.str_clear_cache) {
             // The formatted string is parsed as HTML so its markup is rendered.
-            holder.setText(R.id.message_text, Html.fromHtml(getFormattedString(R.string.str_cache_placeholder, presenter.getCacheSize())));
+            holder.setText(R.id.message_text, Html.fromHtml(getFormattedString(R.string.str_cache_placeholder, presenter.getVersionName())));
         } else if (TextUtils.equals(item.getType(), "vip")) {
             holder.setText(R.id.message_text, presenter.getVipHint(holder.itemView.getContext()));
         } else if (TextUtils.equals(item.getType(), "inviteCode")) {
