@@ -3,12 +3,12 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 尺寸/激活状态回调接口。
+ * 地区选择/筛选结果回调接口。
  */
 public interface SizeListener extends BaseView {
     /**
-     * Size is reported as a single int; no width accompanies it.
+     * The chosen region arrives as its position in the filtered list.
      */
-    void onSize(int height);
-    void onActive(boolean isActive);
+    void onRegionSelected(int position);
+    void onFilterResult(boolean isEmpty);
 }

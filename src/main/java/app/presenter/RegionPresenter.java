@@ -71,7 +71,7 @@ public class RegionPresenter extends BaseController {
     }
 
     public void selectRegion(int position) {
-        view.onSize(position);
+        view.onRegionSelected(position);
     }
 
     public void filterRegions(CharSequence key) {
@@ -87,7 +87,7 @@ public class RegionPresenter extends BaseController {
             AppLog.info("size:" + filteredRegions.size());
         }
         // Tells the view whether the filter left nothing to show.
-        view.onActive(filteredRegions.isEmpty());
+        view.onFilterResult(filteredRegions.isEmpty());
     }
 
     @Override

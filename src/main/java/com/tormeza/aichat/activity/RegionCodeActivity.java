@@ -69,7 +69,7 @@ public class RegionCodeActivity extends BaseActivity implements SizeListener, Vi
     }
 
     @Override
-    public void onSize(int position) {
+    public void onRegionSelected(int position) {
         Intent intent = new Intent();
         intent.putExtra("regionCode", presenter.getRegion(position).getCode());
         // Kept as the pref the phone screens start from.
@@ -79,7 +79,7 @@ public class RegionCodeActivity extends BaseActivity implements SizeListener, Vi
     }
 
     @Override
-    public void onActive(boolean isEmpty) {
+    public void onFilterResult(boolean isEmpty) {
         setVisibilityById(R.id.tv_empty, isEmpty ? View.VISIBLE : View.GONE);
     }
 
