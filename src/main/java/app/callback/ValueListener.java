@@ -9,11 +9,11 @@ public interface ValueListener extends BaseView {
     /**
      * Seven unrelated callbacks; implementers must supply every one of them.
      */
-    void onValueChanged(int value);
-    void onOption(int optionId);
-    void onIndex(int index);
-    void onRating(int rating);
+    void onEditTemplate(int position);
+    void onDeleteRequested(int position);
+    void onOpenTemplate(int position);
+    void onTemplatesChanged(int position);
     void onFlag(boolean isChecked);
-    void onSwitch(boolean isSwitch);
+    void onLoadFinished(boolean isLastPage);
     void onClear();
 }

@@ -90,7 +90,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
         }
       };
 
-  @Override public void onSwitch(boolean isLastPage) {
+  @Override public void onLoadFinished(boolean isLastPage) {
     AppLog.info("刷新完成 isLastPage:" + isLastPage + " type:" + presenter.getType());
     // refreshLayout stays null until initViews runs, and the presenter may report before that.
     if (refreshLayout != null) {
@@ -106,7 +106,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
   /**
    * Deletion runs only after the user confirms. The index is the one captured at tap time.
    */
-  @Override public void onOption(final int index) {
+  @Override public void onDeleteRequested(final int index) {
     new ConfirmDialog(getActivity(), R.string.delete_book2, new DialogCallback() {
       @Override public void onConfirm(Dialog dialog) {
         presenter.delete(index);
@@ -126,7 +126,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     return fragment;
   }
 
-  @Override public void onRating(int position) {
+  @Override public void onTemplatesChanged(int position) {
     adapter.notifyDataSetChanged();
   }
 
@@ -159,7 +159,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     }
   };
 
-  @Override public void onIndex(int position) {
+  @Override public void onOpenTemplate(int position) {
     Template template = presenter.getTemplate(position);
     // State 0 opens the chat, 1 and 2 only show why it cannot be used, and any other state is
     // ignored.
@@ -192,7 +192,7 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     adapter.notifyDataSetChanged();
   }
 
-  @Override public void onValueChanged(int index) {
+  @Override public void onEditTemplate(int index) {
     openPageWithForm(CreateTemplateActivity.class, presenter.getTemplate(index));
   }
 

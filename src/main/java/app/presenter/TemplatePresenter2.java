@@ -16,8 +16,8 @@ import app.service.TemplateService;
 
 /**
  * One template list (type 1 shared, 3 collected, 2 own), with keyword search and paging. Row taps
- * are handed back to the view: onIndex opens, onOption asks to delete, onValueChanged edits, and
- * onRating redraws the list.
+ * are handed back to the view: onOpenTemplate opens, onDeleteRequested asks to delete,
+ * onEditTemplate edits, and onTemplatesChanged redraws the list.
  */
 public class TemplatePresenter2 extends BaseController {
 
@@ -75,7 +75,7 @@ public class TemplatePresenter2 extends BaseController {
     public void loadMore() {
         // After the last page nothing is requested; the view only stops loading.
         if (templatePage.isLastPaged()) {
-            view.onSwitch(true);
+            view.onLoadFinished(true);
         } else {
             api.loadTemplateList(type, keyword, templatePage, templateListener);
         }
@@ -93,25 +93,25 @@ public class TemplatePresenter2 extends BaseController {
                     if (listP.getList() != null) {
                         templates.addAll(listP.getList());
                     }
-                    view.onRating(templates.size());
+                    view.onTemplatesChanged(templates.size());
                 } else {
                     view.showToast(listP.getErrorReason());
                 }
             }
-            view.onSwitch(templatePage.isLastPaged());
+            view.onLoadFinished(templatePage.isLastPaged());
         }
     };
 
     public void openTemplate(int position) {
-        view.onIndex(position);
+        view.onOpenTemplate(position);
     }
 
     public void onShareClick(int position) {
-        view.onValueChanged(position);
+        view.onEditTemplate(position);
     }
 
     public void onRemoveClick(int position) {
-        view.onOption(position);
+        view.onDeleteRequested(position);
     }
 
     public void likeTemplate(String id) {
@@ -133,7 +133,7 @@ public class TemplatePresenter2 extends BaseController {
                 if (handleProtocol(result)) {
                     if (result.isSuccess()) {
                         template.setCollect(result.isCollect());
-                        view.onRating(position);
+                        view.onTemplatesChanged(position);
                     } else {
                         view.showToast(result.getErrorReason());
                     }
@@ -150,7 +150,7 @@ public class TemplatePresenter2 extends BaseController {
                 if (handleProtocol(baseProtocol)) {
                     if (baseProtocol.isSuccess()) {
                         templates.remove(position);
-                        view.onRating(position);
+                        view.onTemplatesChanged(position);
                     } else {
                         view.showToast(baseProtocol.getErrorReason());
                     }
