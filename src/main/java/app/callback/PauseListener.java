@@ -3,13 +3,13 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 暂停与恢复回调接口。
+ * 启动结果回调接口（无网络/进入主页）。
  */
 public interface PauseListener extends BaseView {
     /**
      * Both methods are abstract here, so implementers must supply each one.
      */
-    void onPause2();
+    void onNetworkError();
 
-    void onResume2();
+    void onStartMain();
 }

@@ -56,10 +56,10 @@ public class SplashPresenter extends BaseController {
             api.activateDevice(new ResponseCallback<BaseProtocol>() {
                 @Override
                 public void onResponse(BaseProtocol baseProtocol) {
-                    // A null response navigates through onPause2. A failed response only shows a
+                    // A null response reaches onNetworkError. A failed response only shows a
                     // toast and does not navigate.
                     if (baseProtocol == null) {
-                        navigateHome();
+                        showNetworkError();
                     } else {
                         if (baseProtocol.isSuccess()) {
                             PrefsManager prefsManager = PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext());
@@ -82,19 +82,19 @@ public class SplashPresenter extends BaseController {
 
 
     /**
-     * Holds navigation until delayMillis after startTime. Example: with 300 ms elapsed, onResume2
+     * Holds navigation until delayMillis after startTime. Example: with 300 ms elapsed, onStartMain
      * is posted after 700 ms; with 1200 ms elapsed, it is called at once.
      */
     private void waitAndNavigate() {
         long delay = System.currentTimeMillis() - startTime;
 
         if (delay > delayMillis) {
-            view.onResume2();
+            view.onStartMain();
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    view.onResume2();
+                    view.onStartMain();
                 }
             }, delayMillis - delay);
         }
@@ -115,9 +115,9 @@ public class SplashPresenter extends BaseController {
         userApi.init(update, new ResponseCallback<Init>() {
             @Override
             public void onResponse(Init init) {
-                // A null response ends init with onPause2, the same callback navigateHome uses.
+                // A null response ends init with onNetworkError, the same callback showNetworkError uses.
                 if (init == null) {
-                    view.onPause2();
+                    view.onNetworkError();
                     return;
                 }
                 if (handleProtocol(init)) {
@@ -158,8 +158,8 @@ public class SplashPresenter extends BaseController {
         return manager.getBoolean("PrivacyPolicy");
     }
 
-    private void navigateHome() {
-        view.onPause2();
+    private void showNetworkError() {
+        view.onNetworkError();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class LauncherActivity extends BaseLauncherActivity implements PauseListe
 
     /**
      * The notification channel is set up before presenter.activate(). The retry button of the
-     * no-network dialog in onPause2 also calls activate().
+     * no-network dialog in onNetworkError also calls activate().
      */
     @Override
     public void onOaidFinished() {
@@ -130,7 +130,7 @@ public class LauncherActivity extends BaseLauncherActivity implements PauseListe
     }
 
     @Override
-    public void onPause2() {
+    public void onNetworkError() {
         // A dialog is only shown while the activity is still valid to host one.
         if (AppUtils.isActivityInvalid(this)) { return; }
         ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.no_net_tip), new DialogCallback() {
@@ -153,7 +153,7 @@ public class LauncherActivity extends BaseLauncherActivity implements PauseListe
     }
 
     @Override
-    public void onResume2() {
+    public void onStartMain() {
         Intent intent = getIntent();
         AppLog.info("协议url:" + intent.getStringExtra("client_url"));
         // A non-empty client_url means getExtras() is non-null here, so the extras are copied onto
