@@ -3,13 +3,13 @@ package app.callback;
 import app.request.BaseView;
 
 /**
- * 操作结果回调接口（确认/取消/关闭）。
+ * 修改手机号回调接口（验证码已发送/发送失败/修改完成）。
  */
 public interface ActionListener extends BaseView {
     /**
-     * Implementers must handle cancel, confirm and dismiss separately; none have defaults.
+     * Implementers must handle each result separately; none have defaults.
      */
-    void onCancel();
-    void onConfirm();
-    void onDismiss();
+    void onSmsCodeFailed();
+    void onSmsCodeSent();
+    void onPhoneChanged();
 }

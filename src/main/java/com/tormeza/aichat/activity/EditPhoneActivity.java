@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.presenter.LoginPresenter;
+import app.presenter.EditPhonePresenter;
 import app.request.BaseController;
 import app.util.AppLog;
 import app.util.PhoneActions;
@@ -28,17 +28,17 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
     public EditText codeInput;
     public TextView sendCodeView;
     public TextView regionCodeView;
-    public LoginPresenter presenter;
+    public EditPhonePresenter presenter;
 
     @Override
-    public void onCancel() {
+    public void onSmsCodeFailed() {
         sendCodeView.setText(R.string.send_again);
         sendCodeView.setEnabled(true);
         if (countDownTimer != null) countDownTimer.cancel();
     }
 
     @Override
-    public void onConfirm() {
+    public void onSmsCodeSent() {
 
     }
 
@@ -67,8 +67,8 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
 
     @Override
     public void onViewReady() {
-        // The title depends on whether the account phone equals PhoneActions.bindPhone.
-        if(TextUtils.equals(presenter.getAccountPhone(), PhoneActions.bindPhone)){
+        // The title depends on whether the phone action equals PhoneActions.bindPhone.
+        if(TextUtils.equals(presenter.getPhoneAction(), PhoneActions.bindPhone)){
             setTitle(R.string.bind_phone);
         }else {
             setTitle(R.string.change_bind_phone);
@@ -98,7 +98,7 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
     @Override
     public BaseController createPresenter() {
         if (presenter == null) {
-            presenter = new LoginPresenter(this);
+            presenter = new EditPhonePresenter(this);
         }
         return presenter;
     }
@@ -137,7 +137,7 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
                 return;
             }
             showLoading();
-            presenter.login(phone, code);
+            presenter.editPhone(phone, code);
         } else if (view.getId() == R.id.tv_send_code) {
             String phone = phoneInput.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
@@ -169,7 +169,7 @@ public class EditPhoneActivity extends BaseActivity implements ActionListener,
     }
 
     @Override
-    public void onDismiss() {
+    public void onPhoneChanged() {
         finish();
     }
 

@@ -14,7 +14,7 @@ import app.api.AppStore;
 import app.service.UserService;
 import app.util.PhoneActions;
 
-public class LoginPresenter extends BaseController {
+public class EditPhonePresenter extends BaseController {
     private UserService userService;
 
     private ActionListener view;
@@ -24,7 +24,7 @@ public class LoginPresenter extends BaseController {
      */
     private String countryCode = "+86"; // 默认中国
 
-    public LoginPresenter(ActionListener view) {
+    public EditPhonePresenter(ActionListener view) {
         this.view = view;
         this.userService = AppStore.getUserService();
     }
@@ -38,22 +38,22 @@ public class LoginPresenter extends BaseController {
     }
 
     public void sendSmsCode(final String phone) {
-        // The action key from getAccountPhone goes with every SMS request.
-        userService.sendAuthCode(getAccountPhone(), countryCode + phone, new ResponseCallback<BaseProtocol>() {
+        // The action key from getPhoneAction goes with every SMS request.
+        userService.sendAuthCode(getPhoneAction(), countryCode + phone, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseP) {
                 if (handleProtocol(baseP)) {
                     if (baseP.isSuccess()) {
                         // On success the server's message text is still shown to the user.
                         view.showToast(baseP.getErrorReason());
-                        view.onConfirm();
+                        view.onSmsCodeSent();
                     } else {
                         view.showToast(baseP.getErrorReason());
-                        view.onCancel();
+                        view.onSmsCodeFailed();
                     }
                 } else {
                     view.showToastRes(R.string.error_get_sms);
-                    view.onCancel();
+                    view.onSmsCodeFailed();
                 }
             }
         });
@@ -62,7 +62,7 @@ public class LoginPresenter extends BaseController {
     /**
      * Uses bindPhone when the user has no phone on record, and editPhone otherwise.
      */
-    public String getAccountPhone() {
+    public String getPhoneAction() {
         User user = getUser();
         String changePhone = PhoneActions.editPhone;
         if (TextUtils.isEmpty(user.getPhone())) { // 说明手机号为空，此时用绑定手机号
@@ -71,16 +71,16 @@ public class LoginPresenter extends BaseController {
         return changePhone;
     }
 
-    public void login(String phone, String code) {
-        // The login uses the same action key and country prefix as the SMS request.
-        userService.editPhone(getAccountPhone(), countryCode + phone, code, new ResponseCallback<User>() {
+    public void editPhone(String phone, String code) {
+        // The edit uses the same action key and country prefix as the SMS request.
+        userService.editPhone(getPhoneAction(), countryCode + phone, code, new ResponseCallback<User>() {
             @Override
             public void onResponse(User pageP) {
                 view.hideLoadingSafely();
                 if (handleProtocol(pageP)) {
                     if (pageP.isSuccess()) {
                         view.showToast(pageP.getErrorReason());
-                        view.onDismiss();
+                        view.onPhoneChanged();
                     } else {
                         view.showToast(pageP.getErrorReason());
                     }
