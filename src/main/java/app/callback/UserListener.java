@@ -14,5 +14,5 @@ public interface UserListener extends BaseView {
      * Profile data comes as BaseUser, while login results come as User.
      */
     void onUserInfo(BaseUser user);
-    void onUserLogin(User result, String what);
+    void onBindPhoneRequired(User user, String thirdType);
 }

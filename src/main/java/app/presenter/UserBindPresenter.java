@@ -21,18 +21,18 @@ public class UserBindPresenter extends BaseController {
         api = AppStore.getUserService();
     }
 
-    public void bindUser(String phone,User user, String code) {
+    public void bindUser(String thirdType,User user, String code) {
         view.showLoading();
-        api.bindUser(phone,user,"", code, new ResponseCallback<BaseUser>() {
+        api.bindUser(thirdType,user,"", code, new ResponseCallback<BaseUser>() {
             @Override
             public void onResponse(BaseUser baseUser) {
                 // The loading shown at the start of bindUser is hidden on every response.
                 view.hideLoadingSafely();
                 if (handleProtocol(baseUser)) {
-                    // Code -103 is checked before isSuccess. It routes to onUserLogin with the
-                    // same user and phone instead of showing a toast.
+                    // Code -103 is checked before isSuccess. It routes to onBindPhoneRequired with
+                    // the same user and third type instead of showing a toast.
                     if (baseUser.getErrorCode() == -103) {
-                        view.onUserLogin(user, phone);
+                        view.onBindPhoneRequired(user, thirdType);
                     } else {
                         if (baseUser.isSuccess()) {
                             view.onUserInfo(baseUser);

@@ -230,7 +230,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     }
 
     @Override
-    public void onUserLogin(User user, String loginType) {
+    public void onBindPhoneRequired(User user, String loginType) {
         // 跳转到绑定手机号页面
         loginPresenter.putString("thirdType", loginType);
         startActivityWithForm(ThirdLoginBindPhoneActivity.class, user);
