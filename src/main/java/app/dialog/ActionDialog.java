@@ -7,11 +7,11 @@ import android.view.WindowManager;
 
 import com.tormeza.aichat.R;
 
-import app.config.AppConfig2;
+import app.config.WechatManager;
 import app.request.AppDialog;
 
 /**
- * Bottom-less full-width dialog. Confirm runs AppConfig2 but leaves the dialog open, and only the
+ * Bottom-less full-width dialog. Confirm runs WechatManager but leaves the dialog open, and only the
  * close view dismisses it.
  */
 public class ActionDialog extends AppDialog {
@@ -42,7 +42,7 @@ public class ActionDialog extends AppDialog {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.ai_confirm) {
-                AppConfig2.getInstance(activity).execute();
+                WechatManager.getInstance(activity).execute();
             } else if (v.getId() == R.id.brdActionClose) {
                 dismiss();
             }

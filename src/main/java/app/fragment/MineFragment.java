@@ -42,7 +42,7 @@ import app.support.MessageHelper;
 import app.presenter.MinePresenter;
 import app.dialog.NoticeDialog;
 import app.callback.DialogCallback;
-import app.config.AppConfig2;
+import app.config.WechatManager;
 
 /**
  * Profile page. hasVipModule serves as the signed-in check here: when it is false, gated actions
@@ -105,8 +105,8 @@ public class MineFragment extends TitleFragment implements DownloadListener {
     }
 
     if (item.getName() == R.string.text_feedback) {
-      if (AppConfig2.getInstance(getContext()).isEnabled()) {
-        AppConfig2.getInstance(getActivity()).openFeedback();
+      if (WechatManager.getInstance(getContext()).isEnabled()) {
+        WechatManager.getInstance(getActivity()).openFeedback();
       } else {
         openPage(FeedbackActivity.class);
       }

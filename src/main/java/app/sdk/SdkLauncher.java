@@ -6,7 +6,7 @@ import app.util.AppLog;
 
 /**
  * Hands the credentials a third-party SDK reports on a login screen on to the app. The only one
- * reporting them is the WeChat login (AppConfig2), which also hands the login screen its user
+ * reporting them is the WeChat login (WechatManager), which also hands the login screen its user
  * through onWeixinLogin, so here they are only logged.
  */
 public class SdkLauncher {

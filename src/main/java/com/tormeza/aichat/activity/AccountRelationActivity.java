@@ -22,7 +22,7 @@ import app.login.QqLoginPresenter;
 import app.sdk.SdkLoginCallback;
 import app.util.AppLog;
 import app.api.NavigatorImpl;
-import app.config.AppConfig2;
+import app.config.WechatManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -42,7 +42,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
 
     public AnsenTextView phoneView, qqLoginView, weixinLoginView, googleLoginView;
 
-    public AppConfig2 weixinApi;
+    public WechatManager weixinApi;
     public QqLoginPresenter qqAuthHelper;
     public GoogleSignInClient googleSignInClient;
 
@@ -168,7 +168,7 @@ public class AccountRelationActivity extends BaseActivity implements LoginCallba
     @Override
     public BaseController createPresenter() {
         // The WeChat API is rebuilt on every call; the presenter is created only once.
-        weixinApi = AppConfig2.createApi(getApplicationContext());
+        weixinApi = WechatManager.createApi(getApplicationContext());
         if (presenter == null) {
             presenter = new AccountPresenter(this);
         }

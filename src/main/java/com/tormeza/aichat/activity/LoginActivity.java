@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import app.callback.UserListener;
-import app.config.AppConfig2;
+import app.config.WechatManager;
 import app.login.QqLoginPresenter;
 import app.presenter.UserBindPresenter;
 import app.request.BaseController;
@@ -35,7 +35,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
     public QqLoginPresenter thirdLoginHelper;
     public UserBindPresenter loginPresenter;
     public GoogleSignInClient googleSignInClient;
-    public AppConfig2 wechatManager;
+    public WechatManager wechatManager;
     /** 倒计时 */
     public CountDownTimer codeTimer;
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class LoginActivity extends PhoneLoginBaseActivity implements UserListene
         if (loginPresenter == null) {
             loginPresenter = new UserBindPresenter(this);
         }
-        wechatManager = AppConfig2.getInstance(getApplicationContext());
+        wechatManager = WechatManager.getInstance(getApplicationContext());
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new QqLoginPresenter(this, this);
         }

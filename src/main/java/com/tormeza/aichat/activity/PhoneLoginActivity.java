@@ -2,7 +2,7 @@ package com.tormeza.aichat.activity;
 
 import app.callback.LoginCallback;
 import app.callback.ProfileListener;
-import app.config.AppConfig2;
+import app.config.WechatManager;
 import app.login.QqLoginPresenter;
 import app.sdk.SdkLauncher;
 import app.sdk.SdkLoginCallback;
@@ -40,7 +40,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
     public TextView regionCodeView;
     public PhoneLoginPresenter loginPresenter;
     public CountDownTimer countDownTimer;
-    public AppConfig2 wechatManager;
+    public WechatManager wechatManager;
     public QqLoginPresenter thirdLoginHelper;
     public GoogleSignInClient googleSignInClient;
 
@@ -119,7 +119,7 @@ public class PhoneLoginActivity extends PhoneLoginBaseActivity implements Profil
         if (loginPresenter == null) {
             loginPresenter = new PhoneLoginPresenter(this);
         }
-        wechatManager = AppConfig2.getInstance(getApplicationContext());
+        wechatManager = WechatManager.getInstance(getApplicationContext());
         if (thirdLoginHelper == null) {
             thirdLoginHelper = new QqLoginPresenter(this, this);
         }

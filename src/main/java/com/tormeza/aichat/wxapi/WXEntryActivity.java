@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.util.AppLog;
 
-import app.config.AppConfig2;
+import app.config.WechatManager;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     if(baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
       AppLog.info("微信分享操作..... 错误code:" + baseResp.errCode);
       // The share result is forwarded for every errCode, not only for success.
-      AppConfig2.getInstance(this).onShareResult(baseResp.errCode);
+      WechatManager.getInstance(this).onShareResult(baseResp.errCode);
       if(baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
         AppLog.info("微信分享成功.....");
       }
@@ -70,7 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
       String code = authResp.code;
       if(authResp.errCode == BaseResp.ErrCode.ERR_OK){
         AppLog.info("微信登录:用户同意");
-        AppConfig2.getInstance(this).onLoginCode(code);
+        WechatManager.getInstance(this).onLoginCode(code);
 
       } else {
         AppLog.warn("微信登录:用户拒绝");

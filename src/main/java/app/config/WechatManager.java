@@ -33,27 +33,27 @@ import okhttp3.Response;
  * 微信管理类：登录、分享结果、客服<br>
  * 登录: login发起授权 → WXEntryActivity收到code → onLoginCode用AppConfig.wechatAppSecret换取用户信息 → 回调发起登录的页面
  */
-public class AppConfig2 {
-    private static AppConfig2 instance;
+public class WechatManager {
+    private static WechatManager instance;
     public final Context context;
     public final IWXAPI api;
     /** The screen that started the pending WeChat login. */
     public WeakReference<Activity> loginActivity;
 
-    public AppConfig2(Context context) {
+    public WechatManager(Context context) {
         this.context = context;
         api = WXAPIFactory.createWXAPI(context, AppConstants.WechatConfig.wechatAppId, true);
         api.registerApp(AppConstants.WechatConfig.wechatAppId);
     }
 
-    public static synchronized AppConfig2 getInstance(Context context) {
+    public static synchronized WechatManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AppConfig2(context.getApplicationContext());
+            instance = new WechatManager(context.getApplicationContext());
         }
         return instance;
     }
 
-    public static AppConfig2 createApi(Context context) {
+    public static WechatManager createApi(Context context) {
         return getInstance(context);
     }
 
