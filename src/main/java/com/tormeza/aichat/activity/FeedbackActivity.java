@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import app.presenter.FeedbackPresenter2;
+import app.presenter.FeedbackPresenter;
 import app.request.BaseController;
 
 import com.app.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.tormeza.aichat.R;
 public class FeedbackActivity extends BaseActivity implements FinishListener {
     public EditText titleInput;
     public EditText contentInput;
-    public FeedbackPresenter2 presenter;
+    public FeedbackPresenter presenter;
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
 
@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity implements FinishListener {
     @Override
     public BaseController createPresenter() {
         if (presenter == null) {
-            presenter = new FeedbackPresenter2(this);
+            presenter = new FeedbackPresenter(this);
         }
         return presenter;
     }

@@ -9,13 +9,13 @@ import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
 
-public class FeedbackPresenter2 extends BaseController {
+public class FeedbackPresenter extends BaseController {
 
     private FinishListener view;
 
     private PublicApi api;
 
-    public FeedbackPresenter2(FinishListener view) {
+    public FeedbackPresenter(FinishListener view) {
         this.view = view;
         api = AppStore.getPublicApi();
     }
