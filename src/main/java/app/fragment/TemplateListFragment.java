@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.request.TitleFragment;
-import app.presenter.TemplatePresenter2;
+import app.presenter.TemplateListPresenter;
 import app.util.AppLog;
 import app.util.AppUtils;
 import ui.adapter.TemplateAdapter;
@@ -34,7 +34,7 @@ import app.callback.DialogCallback;
  * One tab of templates. The type set in newInstance decides which list the presenter loads.
  */
 public class TemplateListFragment extends TitleFragment implements ValueListener {
-  public TemplatePresenter2 presenter;
+  public TemplateListPresenter presenter;
   public TemplateAdapter adapter;
   public RecyclerView recyclerView;
   public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
@@ -130,9 +130,9 @@ public class TemplateListFragment extends TitleFragment implements ValueListener
     adapter.notifyDataSetChanged();
   }
 
-  @Override public TemplatePresenter2 createPresenter() {
+  @Override public TemplateListPresenter createPresenter() {
     if (presenter == null) {
-      presenter = new TemplatePresenter2(this);
+      presenter = new TemplateListPresenter(this);
     }
     return presenter;
   }

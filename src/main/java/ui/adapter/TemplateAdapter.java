@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.adapter.BaseAdapter;
 import app.adapter.BaseViewHolder;
-import app.presenter.TemplatePresenter2;
+import app.presenter.TemplateListPresenter;
 import app.support.MessageHelper;
 
 import com.app.module.protocol.bean.Template;
@@ -23,9 +23,9 @@ import java.util.regex.Pattern;
  */
 public class TemplateAdapter extends BaseAdapter<BaseViewHolder> {
 
-    public TemplatePresenter2 presenter;
+    public TemplateListPresenter presenter;
 
-    public TemplateAdapter(TemplatePresenter2 presenter) {
+    public TemplateAdapter(TemplateListPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -19,7 +19,7 @@ import app.service.TemplateService;
  * are handed back to the view: onOpenTemplate opens, onDeleteRequested asks to delete,
  * onEditTemplate edits, and onTemplatesChanged redraws the list.
  */
-public class TemplatePresenter2 extends BaseController {
+public class TemplateListPresenter extends BaseController {
 
     private ValueListener view;
 
@@ -36,7 +36,7 @@ public class TemplatePresenter2 extends BaseController {
 
     private String keyword;
 
-    public TemplatePresenter2(ValueListener view) {
+    public TemplateListPresenter(ValueListener view) {
         this.view = view;
         api = AppStore.getTemplateService();
         templatePage = new TemplateListP();
