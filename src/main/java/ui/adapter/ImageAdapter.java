@@ -2,7 +2,7 @@ package ui.adapter;
 
 import app.adapter.BaseAdapter;
 import app.adapter.BaseViewHolder;
-import app.presenter.AiImagePresenter2;
+import app.presenter.ImageResultPresenter;
 
 import com.tormeza.aichat.R;
 
@@ -11,9 +11,9 @@ import com.tormeza.aichat.R;
  */
 public class ImageAdapter extends BaseAdapter<BaseViewHolder> {
 
-    public AiImagePresenter2 presenter;
+    public ImageResultPresenter presenter;
 
-    public ImageAdapter(AiImagePresenter2 presenter) {
+    public ImageAdapter(ImageResultPresenter presenter) {
         this.presenter = presenter;
     }
 

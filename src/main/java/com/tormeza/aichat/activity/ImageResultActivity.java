@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.presenter.AiImagePresenter2;
+import app.presenter.ImageResultPresenter;
 import app.request.BaseController;
 
 import com.app.base.BaseActivity;
@@ -22,7 +22,7 @@ import ui.adapter.ImageAdapter;
 public class ImageResultActivity extends BaseActivity implements CompleteListener {
     public RecyclerView imageList;
     public ImageAdapter imageAdapter;
-    public AiImagePresenter2 presenter;
+    public ImageResultPresenter presenter;
 
 
     @Override
@@ -62,7 +62,7 @@ public class ImageResultActivity extends BaseActivity implements CompleteListene
     @Override
     public BaseController createPresenter() {
         if(presenter == null) {
-            presenter = new AiImagePresenter2(this);
+            presenter = new ImageResultPresenter(this);
         }
         return presenter;
     }

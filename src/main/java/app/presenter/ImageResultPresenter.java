@@ -14,7 +14,7 @@ import app.net.ResponseCallback;
 import app.request.BaseController;
 import app.request.BaseView;
 
-public class AiImagePresenter2 extends BaseController {
+public class ImageResultPresenter extends BaseController {
 
     private CompleteListener view;
 
@@ -24,7 +24,7 @@ public class AiImagePresenter2 extends BaseController {
 
     private List<ImageUrl> imageUrls;
 
-    public AiImagePresenter2(CompleteListener view) {
+    public ImageResultPresenter(CompleteListener view) {
         this.view = view;
         imageApi = AppStore.getAiImageApi();
         imageUrls = new ArrayList<>();
