@@ -97,7 +97,7 @@ public class Command {
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(tid)) {
                 return;
             }
-            manager.putString2(key, tid);
+            manager.putString(key, tid);
         }
     }
 }

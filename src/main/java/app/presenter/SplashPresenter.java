@@ -63,7 +63,7 @@ public class SplashPresenter extends BaseController {
                     } else {
                         if (baseProtocol.isSuccess()) {
                             PrefsManager prefsManager = PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext());
-                            prefsManager.putBoolean2("activity", true);
+                            prefsManager.putBoolean("activity", true);
                             initApp();
                         } else {
                             view.showToast(baseProtocol.getErrorReason());
@@ -77,7 +77,7 @@ public class SplashPresenter extends BaseController {
 
     public void acceptPrivacy(Context context) {
         PrefsManager manager = PrefsManager.getInstance(context);
-        manager.putBoolean2("PrivacyPolicy", true);
+        manager.putBoolean("PrivacyPolicy", true);
     }
 
 

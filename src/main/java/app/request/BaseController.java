@@ -16,19 +16,19 @@ import app.prefs.PrefsManager;
 public abstract class BaseController extends BaseErrorHandler {
 
     public void putBoolean(String field, boolean value) {
-        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putBoolean2(field, value);
+        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putBoolean(field, value);
     }
 
     public void putFloat(String field, float value) {
-        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putFloat2(field, value);
+        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putFloat(field, value);
     }
 
     public void putInt(String field, int value) {
-        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putInt2(field, value);
+        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putInt(field, value);
     }
 
     public void putLong(String field, long value) {
-        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putLong2(field, value);
+        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putLong(field, value);
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class BaseController extends BaseErrorHandler {
     }
 
     public void putString(String field, String value) {
-        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putString2(field, value);
+        PrefsManager.getInstance(BaseRuntimeData.getInstance().getContext()).putString(field, value);
     }
 
 }

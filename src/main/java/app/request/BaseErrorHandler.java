@@ -37,9 +37,9 @@ public abstract class BaseErrorHandler {
 
         if (response.getErrorCode() == -101) {
             if(TextUtils.isEmpty(response.getSid())) {
-                PrefsManager.getInstance(NavigatorImpl.getInstance().getAppController().getContext()).putBoolean2("activity", false);
+                PrefsManager.getInstance(NavigatorImpl.getInstance().getAppController().getContext()).putBoolean("activity", false);
             } else {
-                PrefsManager.getInstance(NavigatorImpl.getInstance().getAppController().getContext()).putBoolean2("activity", true);
+                PrefsManager.getInstance(NavigatorImpl.getInstance().getAppController().getContext()).putBoolean("activity", true);
                 NavigatorImpl.getInstance().getAppController().setSid(response.getSid());
             }
             return true;

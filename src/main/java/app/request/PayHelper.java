@@ -81,7 +81,7 @@ public abstract class PayHelper {
         }
         long localC = PrefsManager.getInstance(act).getLong(key);
         localC += orderType.getValue();
-        PrefsManager.getInstance(act).putLong2(key, localC);
+        PrefsManager.getInstance(act).putLong(key, localC);
     }
 
     public void onPayFailed() {
@@ -134,7 +134,7 @@ public abstract class PayHelper {
     public final void addGiftSms(CoreActivity activity, long giveCount) {
         long localC = PrefsManager.getInstance(activity).getLong("smsCount");
         localC += giveCount;
-        PrefsManager.getInstance(activity).putLong2("smsCount", localC);
+        PrefsManager.getInstance(activity).putLong("smsCount", localC);
     }
 
 }

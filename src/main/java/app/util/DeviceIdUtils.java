@@ -136,7 +136,7 @@ public class DeviceIdUtils {
             String rand = AppUtils.randomString(5);
             String all = build + rand + UUID.randomUUID().toString();
             deviceid = AppUtils.md5(all);
-            preferences.putString2("randomDeviceString", deviceid);
+            preferences.putString("randomDeviceString", deviceid);
         }
         AppLog.info("\u7b2c\u4e09\u79cd\u83b7\u53d6Dno\u65b9\u6848:" + deviceid);
         return deviceid;
@@ -150,7 +150,7 @@ public class DeviceIdUtils {
         // that preference persists.
         if (TextUtils.isEmpty(str)) {
             String random = AppUtils.randomString(10);
-            preferences.putString2("randomString", random);
+            preferences.putString("randomString", random);
             str = random;
         }
         String bluetooth = getBluetoothAddress();

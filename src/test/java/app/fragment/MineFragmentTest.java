@@ -96,13 +96,13 @@ public class MineFragmentTest {
         user.put("vipLevel", 1);
         user.put("vipExpireAt", expiry);
         user.put("todayUseToken", 301);
-        PrefsManager.getInstance(device.app).putInt2("todayMaxToken", 1000); // as init stores it
+        PrefsManager.getInstance(device.app).putInt("todayMaxToken", 1000); // as init stores it
         resume();
         assertTrue(device.waitFor(() -> text("tv_vip_title").equals(row(R.string.vip2))));
         assertEquals(device.app.getString(R.string.vip_expire_at, "2031-05-06"), text("tv_vip_time"));
         assertEquals(device.app.getString(R.string.vip_today_remain_format, "349"), text("tv_full_gift_state"));
         assertEquals(View.VISIBLE, device.find("ivVipTag").getVisibility());
-        PrefsManager.getInstance(device.app).putInt2("todayMaxToken", 0); // no daily budget: no remaining count
+        PrefsManager.getInstance(device.app).putInt("todayMaxToken", 0); // no daily budget: no remaining count
         resume();
         assertEquals(View.INVISIBLE, device.find("tv_full_gift_state").getVisibility());
         user.put("vipLevel", 0);

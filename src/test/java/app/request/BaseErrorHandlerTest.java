@@ -42,7 +42,7 @@ public class BaseErrorHandlerTest {
             assertTrue(prefs.getBoolean("activity"));
             assertEquals("s101", prefs.getString("sid"));
 
-            prefs.putBoolean2("login_state", true);
+            prefs.putBoolean("login_state", true);
             assertFalse(presenter.handleProtocol(reply("{errorCode:-100,sid:'s100'}"))); // signed out, new sid kept
             assertFalse(prefs.getBoolean("login_state"));
             assertEquals("s100", prefs.getString("sid"));

@@ -90,7 +90,7 @@ public abstract class CoreApplication extends Application {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
 
-            PrefsManager.getInstance(this).putBoolean2(id, true);
+            PrefsManager.getInstance(this).putBoolean(id, true);
         }
     }
 

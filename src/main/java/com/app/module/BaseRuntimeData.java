@@ -73,12 +73,12 @@ public class BaseRuntimeData extends RuntimeData {
      * Uses the user field directly, so getUser or setUser must have run first.
      */
     public void setAnswerPlay(int answerPlay) {
-        PrefsManager.getInstance(context).putInt2("answerPlay", answerPlay);
+        PrefsManager.getInstance(context).putInt("answerPlay", answerPlay);
         user.setAnswerPlay(answerPlay);
     }
 
     public void setBindInviteCode(String code) {
-        PrefsManager.getInstance(context).putString2("bindInviteCode", code);
+        PrefsManager.getInstance(context).putString("bindInviteCode", code);
         user.setBindInviteCode(code);
     }
 
@@ -89,9 +89,9 @@ public class BaseRuntimeData extends RuntimeData {
     public void setUser(BaseUser user) {
         this.user = user;
         super.setUser(user);
-        PrefsManager.getInstance(context).putInt2("useNumber", user.getUseNumber());
-        PrefsManager.getInstance(context).putInt2("answerPlay", user.getAnswerPlay());
-        PrefsManager.getInstance(context).putString2("bindInviteCode", user.getBindInviteCode());
+        PrefsManager.getInstance(context).putInt("useNumber", user.getUseNumber());
+        PrefsManager.getInstance(context).putInt("answerPlay", user.getAnswerPlay());
+        PrefsManager.getInstance(context).putString("bindInviteCode", user.getBindInviteCode());
     }
 
     @Override

@@ -102,17 +102,17 @@ public abstract class RuntimeData {
             oaidFinish = true;
             AppLog.info("本地获取 oaid:" + oaid);
         } else {
-            PrefsManager.getInstance(context).putBoolean2("getOaid", true);
+            PrefsManager.getInstance(context).putBoolean("getOaid", true);
             UMConfigure.getOaid(getContext(), new OnGetOaidListener() {
                 @Override
                 public void onGetOaid(String result) {
                     if (!TextUtils.isEmpty(result)) {
                         oaid = result;
-                        PrefsManager.getInstance(context).putString2("oaid", result);
+                        PrefsManager.getInstance(context).putString("oaid", result);
                         // UseOaid is set only while the activity flag is off. initHttp then sends
                         // this oaid as dno.
                         if (!PrefsManager.getInstance(context).getBoolean("activity"))
-                            PrefsManager.getInstance(context).putBoolean2("UseOaid", true);
+                            PrefsManager.getInstance(context).putBoolean("UseOaid", true);
                     }
                     // Set even for an empty result, so isOaidFinish turns true either way.
                     oaidFinish = true;
@@ -249,7 +249,7 @@ public abstract class RuntimeData {
      * Sign-in reporting reads the current user id, so set the user before passing true.
      */
     public void setLoginStatus(boolean loginStatus) {
-        PrefsManager.getInstance(context).putBoolean2("login_state", loginStatus);
+        PrefsManager.getInstance(context).putBoolean("login_state", loginStatus);
         if (loginStatus) {
             MobclickAgent.onProfileSignIn(this.getUser().getId());
             CrashReport.setUserId(getUser().getId());
@@ -262,7 +262,7 @@ public abstract class RuntimeData {
 
     public void setPhone(String phone) {
         getUser().setPhone(phone);
-        PrefsManager.getInstance(context).putString2("phone", phone);
+        PrefsManager.getInstance(context).putString("phone", phone);
     }
 
 
@@ -272,7 +272,7 @@ public abstract class RuntimeData {
     public void setSid(String sid) {
         if (TextUtils.isEmpty(sid))
             return;
-        PrefsManager.getInstance(context).putString2("sid", sid);
+        PrefsManager.getInstance(context).putString("sid", sid);
         // 同步更新公共请求参数中的sid
         HttpClient.getInstance().putCommonParam("sid", sid);
     }
@@ -284,12 +284,12 @@ public abstract class RuntimeData {
     public void setThirdAuth(String type, String openId, String unionId) {
         if (TextUtils.equals(type, "qq")) {
             getUser().setQqToken(openId);
-            PrefsManager.getInstance(context).putString2("qqToken", openId);
+            PrefsManager.getInstance(context).putString("qqToken", openId);
         } else if (TextUtils.equals(type, "weixin")) {
             getUser().setWeixinToken(openId);
-            PrefsManager.getInstance(context).putString2("weixinToken", openId);
+            PrefsManager.getInstance(context).putString("weixinToken", openId);
             getUser().setWeixinUnionid(unionId);
-            PrefsManager.getInstance(context).putString2("weixinUnionid", unionId);
+            PrefsManager.getInstance(context).putString("weixinUnionid", unionId);
         } else if (TextUtils.equals(type, "google")) {
             getUser().setGoogleId(openId);
         }
@@ -300,26 +300,26 @@ public abstract class RuntimeData {
      * setThirdAuth.
      */
     public void setUser(User user) {
-        PrefsManager.getInstance(context).putString2("id", user.getId());
-        PrefsManager.getInstance(context).putString2("name", user.getName());
-        PrefsManager.getInstance(context).putString2("nickname", user.getNickname());
-        PrefsManager.getInstance(context).putString2("avatarUrl", user.getAvatarUrl());
-        PrefsManager.getInstance(context).putString2("summary", user.getSummary());
-        PrefsManager.getInstance(context).putString2("phone", user.getPhone());
-        PrefsManager.getInstance(context).putInt2("sex", user.getSex());
-        PrefsManager.getInstance(context).putInt2("height", user.getHeight());
-        PrefsManager.getInstance(context).putString2("qqToken", user.getQqToken());
-        PrefsManager.getInstance(context).putString2("weixinToken", user.getWeixinToken());
+        PrefsManager.getInstance(context).putString("id", user.getId());
+        PrefsManager.getInstance(context).putString("name", user.getName());
+        PrefsManager.getInstance(context).putString("nickname", user.getNickname());
+        PrefsManager.getInstance(context).putString("avatarUrl", user.getAvatarUrl());
+        PrefsManager.getInstance(context).putString("summary", user.getSummary());
+        PrefsManager.getInstance(context).putString("phone", user.getPhone());
+        PrefsManager.getInstance(context).putInt("sex", user.getSex());
+        PrefsManager.getInstance(context).putInt("height", user.getHeight());
+        PrefsManager.getInstance(context).putString("qqToken", user.getQqToken());
+        PrefsManager.getInstance(context).putString("weixinToken", user.getWeixinToken());
 
-        PrefsManager.getInstance(context).putInt2("vipLevel", user.getVipLevel());
-        PrefsManager.getInstance(context).putLong2("vipExpireAt", user.getVipExpireAt());
+        PrefsManager.getInstance(context).putInt("vipLevel", user.getVipLevel());
+        PrefsManager.getInstance(context).putLong("vipExpireAt", user.getVipExpireAt());
     }
 
     public void setVipInfo(int vipLevel, long vipExpireAt) {
         getUser().setVipLevel(vipLevel);
         getUser().setVipExpireAt(vipExpireAt);
-        PrefsManager.getInstance(context).putInt2("vipLevel", vipLevel);
-        PrefsManager.getInstance(context).putLong2("vipExpireAt", vipExpireAt);
+        PrefsManager.getInstance(context).putInt("vipLevel", vipLevel);
+        PrefsManager.getInstance(context).putLong("vipExpireAt", vipExpireAt);
 
     }
 

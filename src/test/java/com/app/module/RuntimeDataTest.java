@@ -30,10 +30,10 @@ public class RuntimeDataTest {
             assertTrue(BaseRuntimeData.getInstance().getAppConfig().wsUrl.endsWith("?dno=" + random));
 
             PrefsManager.prefs.edit().clear().commit(); // a fresh install on a device whose OAID came before activation
-            prefs.putBoolean2("PrivacyPolicy", true);
-            prefs.putBoolean2("getOaid", true);
-            prefs.putString2("oaid", "OAID-1");
-            prefs.putBoolean2("UseOaid", true);
+            prefs.putBoolean("PrivacyPolicy", true);
+            prefs.putBoolean("getOaid", true);
+            prefs.putString("oaid", "OAID-1");
+            prefs.putBoolean("UseOaid", true);
             Device again = new Device().launch();
             assertTrue(again.waitFor(() -> again.top() instanceof MainActivity));
             assertEquals("OAID-1", BaseRuntimeData.getInstance().getDno());
