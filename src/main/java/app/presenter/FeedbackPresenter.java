@@ -24,8 +24,8 @@ public class FeedbackPresenter extends BaseController {
      * The server's reason text is shown on both outcomes. Only success calls onFinish, so the
      * screen stays open after a failure.
      */
-    public void submitFeedback(String content,String phone) {
-        api.feedback(content, phone, new ResponseCallback<BaseProtocol>() {
+    public void submitFeedback(String email,String content) {
+        api.feedback(email, content, new ResponseCallback<BaseProtocol>() {
             @Override
             public void onResponse(BaseProtocol baseProtocol) {
                 if (handleProtocol(baseProtocol)){

@@ -16,7 +16,7 @@ import com.tormeza.aichat.R;
  * Sends a title and content as feedback, and closes when the presenter reports finish.
  */
 public class FeedbackActivity extends BaseActivity implements FinishListener {
-    public EditText titleInput;
+    public EditText emailInput;
     public EditText contentInput;
     public FeedbackPresenter presenter;
 
@@ -29,9 +29,9 @@ public class FeedbackActivity extends BaseActivity implements FinishListener {
             } else if (view.getId() == R.id.tv_save) {
                 // Neither field is trimmed or checked here. Empty values go straight to the
                 // presenter.
-                String title = titleInput.getText().toString();
+                String email = emailInput.getText().toString();
                 String content = contentInput.getText().toString();
-                presenter.submitFeedback(title, content);
+                presenter.submitFeedback(email, content);
             }
         }
     };
@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements FinishListener {
         // The layout must be set before super.initViews so the inputs can be found.
         setContentView(R.layout.activity_feedback);
         super.initViews(savedInstanceState);
-        titleInput = (EditText) findViewById(R.id.tv_input_title);
+        emailInput = findViewById(R.id.tv_input_title);
         contentInput = (EditText) findViewById(R.id.tv_input);
     }
 
