@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 
-/** J2 and J3 on the Home tab: suggested questions fill the box; signed out, both buttons open the login screen. */
+/** The Home tab: suggested questions fill the box; signed out, both buttons open the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AiQuestionFragmentTest {
     private Backend backend;

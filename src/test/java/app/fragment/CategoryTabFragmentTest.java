@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.Backend;
 
-/** J11: the Category tab builds its tabs from the backend and a tool's tile opens that tool. */
+/** The Category tab builds its tabs from the backend and a tool's tile opens that tool. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabFragmentTest {
     Backend backend;

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 
-/** J14 (generate images from a prompt) and J15 (the public images) on the Images tab. */
+/** Generating images from a prompt, and the public images, on the Images tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateImageFragmentTest {

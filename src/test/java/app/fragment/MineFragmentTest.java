@@ -29,7 +29,7 @@ import app.prefs.PrefsManager;
 import app.service.UserService;
 import stub.backend.Backend;
 
-/** J30 the profile header, the Mine menu rows (J34, J37, J39) and the VIP display rules. */
+/** The profile header, the Mine menu rows and the VIP display rules. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private static final String PHONE = "+8613800000000";

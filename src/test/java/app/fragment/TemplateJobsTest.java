@@ -35,7 +35,7 @@ import java.util.Map;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 
-/** The Templates tab (jobs J16–J22) through the app's screens, against the replacement backend. */
+/** The Templates tab through the app's screens, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
     static final String PHONE = "+8613800000007";

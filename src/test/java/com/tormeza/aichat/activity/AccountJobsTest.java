@@ -32,7 +32,7 @@ import app.prefs.PrefsManager;
 import app.service.UserService;
 import stub.backend.Backend;
 
-/** Signed in on Mine: J33 favourites, J35 invite code, J36 feedback, J41/J44 log out, J42 binding, J43 phone, J45 log off. */
+/** Signed in on Mine: favourites, invite code, feedback, log out, binding, phone, log off. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String PHONE = "+8613800000000";

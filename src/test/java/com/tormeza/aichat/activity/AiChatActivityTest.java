@@ -34,7 +34,7 @@ import app.prefs.PrefsManager;
 import stub.backend.Backend;
 import ui.adapter.ChatAdapter;
 
-/** J4, J5, J9: the AI chat, signed in by phone code, against the replacement backend. */
+/** The AI chat, signed in by phone code, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatActivityTest {
     private static final String PHONE = "+8613800000000";

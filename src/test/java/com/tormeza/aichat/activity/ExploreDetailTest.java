@@ -30,7 +30,7 @@ import java.util.List;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 
-/** J12 (run a tool), J13 (collect a tool) and every tool's checks and argument array. */
+/** Running and collecting a tool, and every tool's checks and argument array. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // room for every tile of a tab
 public class ExploreDetailTest {

@@ -19,7 +19,7 @@ import app.prefs.PrefsManager;
 import app.widget.ConfirmDialog;
 import stub.backend.Backend;
 
-/** J0: privacy consent, activation and init, then the main screen; the no-network dialog when the backend is down. */
+/** Privacy consent, activation and init, then the main screen; the no-network dialog when the backend is down. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
 

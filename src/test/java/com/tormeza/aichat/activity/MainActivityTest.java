@@ -23,7 +23,7 @@ import app.prefs.PrefsManager;
 import app.socket.ChatSocketManager;
 import stub.backend.Backend;
 
-/** J1: the five tabs, Back twice to exit, the socket to init's wsUrl, and the update check. */
+/** The five tabs, Back twice to exit, the socket to init's wsUrl, and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private Backend backend;

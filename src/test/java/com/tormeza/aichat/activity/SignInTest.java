@@ -40,7 +40,7 @@ import app.http.HttpClient;
 import app.prefs.PrefsManager;
 import stub.backend.Backend;
 
-/** J24–J29, J46: signing in from the Mine tab (phone code, QQ, Google, binding a phone) and the agreement pages. */
+/** Signing in from the Mine tab (phone code, QQ, Google, binding a phone) and the agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private Backend backend;

@@ -39,7 +39,7 @@ import app.prefs.PrefsManager;
 import stub.backend.Backend;
 import wechat.WechatPayManager;
 
-/** J31 (VIP centre), J32 (the VIP web page's app:// links) and the share dialog, signed in by phone code. */
+/** The VIP centre, the VIP web page's app:// links and the share dialog, signed in by phone code. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
     private static final String PHONE = "+8613800000001";

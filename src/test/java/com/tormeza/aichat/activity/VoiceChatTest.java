@@ -31,7 +31,7 @@ import app.prefs.PrefsManager;
 import stub.backend.Backend;
 import ui.adapter.ChatAdapter;
 
-/** J6 ask by voice, J7 answers read aloud, J8 speech settings: signed in by phone code, against the replacement backend. */
+/** Asking by voice, answers read aloud, speech settings: signed in by phone code, against the replacement backend. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChatTest {
     private static final String PHONE = "+8613800000001";

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.Backend;
 
-/** J47: push clicks and links handed to the launcher reach the router, whose app:// pay URLs start their payment. */
+/** Push clicks and links handed to the launcher reach the router, whose app:// pay URLs start their payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRouterTest {
     private Backend backend;
