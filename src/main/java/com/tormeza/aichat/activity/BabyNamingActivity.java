@@ -75,10 +75,10 @@ public class BabyNamingActivity extends ExploreDetailBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_baby_naming);
         super.initViews(savedInstanceState);
-        surnameInput = (EditText) findViewById(R.id.surname_input);
-        keywordInput = (EditText) findViewById(R.id.keyword_input);
-        remarkInput = (EditText) findViewById(R.id.remark_input);
-        genderSelect = (SelectView) findViewById(R.id.gender_select);
+        surnameInput = findViewById(R.id.surname_input);
+        keywordInput = findViewById(R.id.keyword_input);
+        remarkInput = findViewById(R.id.remark_input);
+        genderSelect = findViewById(R.id.gender_select);
 
         List<SelectItem> items =  new ArrayList<SelectItem>();
         // Female is selected first, so the gender selection is never empty at submit.

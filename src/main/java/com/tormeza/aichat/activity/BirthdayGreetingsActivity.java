@@ -62,9 +62,9 @@ public class BirthdayGreetingsActivity extends ExploreDetailBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_birthday_greetings);
         super.initViews(savedInstanceState);
-        nameInput = (EditText) findViewById(R.id.name_input);
+        nameInput = findViewById(R.id.name_input);
         // The message field uses the keyword_input id from the shared layout naming.
-        messageInput = (EditText) findViewById(R.id.keyword_input);
+        messageInput = findViewById(R.id.keyword_input);
     }
 
     @Override

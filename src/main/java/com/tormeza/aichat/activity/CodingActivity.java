@@ -88,8 +88,8 @@ public class CodingActivity extends ExploreDetailBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coding);
         super.initViews(savedInstanceState);
-        codeInput = (EditText) findViewById(R.id.note_input);
-        languageView = (TextView) findViewById(R.id.language_text);
+        codeInput = findViewById(R.id.note_input);
+        languageView = findViewById(R.id.language_text);
     }
 
     @Override

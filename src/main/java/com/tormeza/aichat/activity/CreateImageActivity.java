@@ -28,7 +28,7 @@ public class CreateImageActivity extends BaseActivity implements NoOpListener {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_create_image);
         super.initViews(savedInstanceState);
-        promptInput = (EditText) findViewById(R.id.prompt_input);
+        promptInput = findViewById(R.id.prompt_input);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {

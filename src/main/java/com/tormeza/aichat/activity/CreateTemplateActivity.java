@@ -47,10 +47,10 @@ public class CreateTemplateActivity extends BaseActivity implements DoneListener
         setContentView(R.layout.activity_create_template);
         super.initViews(savedInstanceState);
 
-        titleView = (TextView) findViewById(R.id.title_text);
-        introductionView = (TextView) findViewById(R.id.introduction_input);
-        promptTipView = (TextView) findViewById(R.id.prompt_tip_input);
-        contentView = (TextView) findViewById(R.id.note_input);
+        titleView = findViewById(R.id.title_text);
+        introductionView = findViewById(R.id.introduction_input);
+        promptTipView = findViewById(R.id.prompt_tip_input);
+        contentView = findViewById(R.id.note_input);
         // When a template is passed in, it is handed to the presenter and its fields fill the
         // form. The presenter must already exist here.
         Template edit = (Template) getIntentParam();

@@ -77,21 +77,21 @@ public class DietPlanActivity extends ExploreDetailBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_diet_plan);
         super.initViews(savedInstanceState);
-        descriptionInput = (EditText) findViewById(R.id.note_input);
+        descriptionInput = findViewById(R.id.note_input);
 
-        goalSelect = (SelectView) findViewById(R.id.goal_select);
+        goalSelect = findViewById(R.id.goal_select);
         fillSelectOptions(goalSelect, R.array.diet_goals);
 
-        mealSelect = (SelectView) findViewById(R.id.meal_select);
+        mealSelect = findViewById(R.id.meal_select);
         fillSelectOptions(mealSelect, R.array.diet_options_meal_count);
 
-        activitySelect = (SelectView) findViewById(R.id.activity_select);
+        activitySelect = findViewById(R.id.activity_select);
         fillSelectOptions(activitySelect, R.array.diet_options_activity);
 
-        dietSelect = (SelectView) findViewById(R.id.diet_select);
+        dietSelect = findViewById(R.id.diet_select);
         fillSelectOptions(dietSelect, R.array.diet_options_diet);
 
-        tasteSelect = (SelectView) findViewById(R.id.taste_select);
+        tasteSelect = findViewById(R.id.taste_select);
         fillSelectOptions(tasteSelect, R.array.diet_options_tastes);
 
 

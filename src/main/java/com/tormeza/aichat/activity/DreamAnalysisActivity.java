@@ -57,7 +57,7 @@ public class DreamAnalysisActivity extends ExploreDetailBaseActivity {
         // tv_submit in it.
         setContentView(R.layout.activity_dream_analysis);
         super.initViews(savedInstanceState);
-        inputView = (EditText) findViewById(R.id.tv_input);
+        inputView = findViewById(R.id.tv_input);
     }
 
     @Override

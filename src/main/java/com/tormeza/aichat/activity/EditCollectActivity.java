@@ -65,7 +65,7 @@ public class EditCollectActivity extends BaseActivity implements ResetListener {
         }
         // The presenter must already exist here, so createPresenter has to run before initViews.
         presenter.setCollect(collect);
-        contentInput = (EditText) findViewById(R.id.et_content);
+        contentInput = findViewById(R.id.et_content);
         contentInput.setText(collect.getText());
     }
 

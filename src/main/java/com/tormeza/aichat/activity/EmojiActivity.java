@@ -56,7 +56,7 @@ public class EmojiActivity extends ExploreDetailBaseActivity {
         // The layout must come first, because super.initViews finds the shared views inside it.
         setContentView(R.layout.activity_write_emoji);
         super.initViews(savedInstanceState);
-        inputView = (EditText) findViewById(R.id.tv_input);
+        inputView = findViewById(R.id.tv_input);
     }
 
     @Override

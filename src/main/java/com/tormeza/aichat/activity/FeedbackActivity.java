@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity implements FinishListener {
         setContentView(R.layout.activity_feedback);
         super.initViews(savedInstanceState);
         emailInput = findViewById(R.id.tv_input_title);
-        contentInput = (EditText) findViewById(R.id.tv_input);
+        contentInput = findViewById(R.id.tv_input);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GrammarCorrectionActivity extends ExploreDetailBaseActivity {
         // The layout must be set before super.initViews, which looks up the shared views in it.
         setContentView(R.layout.activity_grammar_correction);
         super.initViews(savedInstanceState);
-        inputView = (EditText) findViewById(R.id.tv_input);
+        inputView = findViewById(R.id.tv_input);
     }
 
     @Override

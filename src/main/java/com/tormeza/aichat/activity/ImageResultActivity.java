@@ -47,7 +47,7 @@ public class ImageResultActivity extends BaseActivity implements CompleteListene
             finish();
             return;
         }
-        imageList = (RecyclerView) findViewById(R.id.image_list);
+        imageList = findViewById(R.id.image_list);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         imageList.setLayoutManager(gridLayoutManager);
         imageAdapter = new ImageAdapter(presenter);

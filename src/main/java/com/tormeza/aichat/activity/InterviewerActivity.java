@@ -57,7 +57,7 @@ public class InterviewerActivity extends ExploreDetailBaseActivity {
         // The layout must be set before super.initViews, which looks up the shared views in it.
         setContentView(R.layout.activity_interview);
         super.initViews(savedInstanceState);
-        inputView = (EditText) findViewById(R.id.tv_input);
+        inputView = findViewById(R.id.tv_input);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteCodeListen
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite_code);
         super.initViews(savedInstanceState);
-        codeInput = (EditText) findViewById(R.id.et_invite_code);
+        codeInput = findViewById(R.id.et_invite_code);
         // Runs once at start so the first display matches the user's state. The presenter must
         // already exist here. As an InviteCodeListener method it can run again later.
         refreshInviteCode();
